@@ -1,0 +1,7 @@
+package com.wellatec.manual.model.menu;
+
+/**
+ * Marker item; PrivacyAndLegalSection binds its button to showAnalyticsOptIn.
+ */
+public class AnalyticsOptInItem extends MenuItem {
+}
