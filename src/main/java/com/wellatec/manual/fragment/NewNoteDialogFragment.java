@@ -488,7 +488,7 @@ public class NewNoteDialogFragment extends DialogFragment {
             Analytics.reportNotebookEvent(
                     NEW_NOTE_ANALYTICS_ITEM,
                     location,
-                    note.body.length());
+                    (long) note.body.length());
 
             dismiss();
         }

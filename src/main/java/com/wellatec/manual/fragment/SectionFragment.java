@@ -21,6 +21,7 @@ import com.wellatec.manual.model.QuestionSaveObserver;
 import com.wellatec.manual.model.manual.Card;
 import com.wellatec.manual.model.manual.Chapter;
 import com.wellatec.manual.model.manual.Section;
+import com.wellatec.manual.model.manual.SubChapter;
 import com.wellatec.manual.model.settings.Question;
 import com.wellatec.manual.utils.Analytics;
 import com.wellatec.manual.utils.DPCalculator;
@@ -92,7 +93,7 @@ public class SectionFragment extends Fragment {
 		public boolean onChildClick(ExpandableListView parent, View v,	int groupPosition, int childPosition, long id) { 
 			
 			final Chapter chapter = adapter.getGroup(groupPosition);
-			final Card cardToShow = adapter.getChild(groupPosition, childPosition);
+			final SubChapter cardToShow = adapter.getChild(groupPosition, childPosition);
 			
 			Card.UnmetRequirement unmetRequirement = cardToShow.getUnmetRequirement(true, ManualApplication.getModelManager().getSetupQuestionsAnswered());
 			

@@ -148,7 +148,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainMenuRecyc
      */
     public String generatePresetSummary(MachineProfile currProfile) {
         StringBuilder profileString = new StringBuilder();
-        List<Question> setupQuestions = ManualApplication.getModelManager().getSetupQuestions();
+        Question[] setupQuestions = ManualApplication.getModelManager().getSetupQuestions();
         for (Question setupQuestion : setupQuestions) {
             String currString = setupQuestion.getLabel();
             String summary = currProfile.getQuestionAnswer(setupQuestion.getIdentifier());
@@ -228,7 +228,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainMenuRecyc
         List<MachineProfile> profileList = ManualApplication.getModelManager()
                 .getProfileList();
         // presetIndex is one-based: 1 maps to the first profile in the list.
-        String profileID = profileList.get(presetIndex - 1).getIDNumber();
+        int profileID = profileList.get(presetIndex - 1).getIDNumber();
         ManualApplication.getModelManager().switchToProfileByID(profileID);
     }
 

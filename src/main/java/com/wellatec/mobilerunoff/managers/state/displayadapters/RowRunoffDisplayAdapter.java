@@ -144,7 +144,7 @@ public class RowRunoffDisplayAdapter extends DisplayAdapter {
         final DisplayValue displayValue = new DisplayValue();
 
         if (rowState.hasValidMeterMotorSpeed()) {
-            int val = rowState.getMeterMotorSpeed();
+            float val = rowState.getMeterMotorSpeed();
             displayValue.value = numberFormat.format(val);
         }
 
@@ -166,7 +166,7 @@ public class RowRunoffDisplayAdapter extends DisplayAdapter {
         // getter has been called for such a row.
         if (rowState.hasValidBrushMotorSpeed()) {
             hasBrushSpeed = true;
-            final int val = rowState.getBrushMotorSpeed();
+            final float val = rowState.getBrushMotorSpeed();
             displayValue.value = numberFormat.format(val);
         }
 

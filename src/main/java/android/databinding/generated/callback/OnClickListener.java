@@ -1,0 +1,22 @@
+package android.databinding.generated.callback;
+
+/**
+ * Forwards onClick to Listener with the source id fixed at construction, so one receiver can tell
+ * several views apart.
+ */
+public final class OnClickListener implements android.view.View.OnClickListener {
+    final Listener mListener;
+    final int mSourceId;
+    public OnClickListener(Listener listener, int sourceId) {
+        this.mListener = listener;
+        mSourceId = sourceId;
+    }
+    @Override
+    public  void onClick(android.view.View callbackArg_0) {
+        mListener._internalCallbackOnClick(
+            mSourceId , callbackArg_0);
+    }
+    public interface Listener {
+        void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0);
+    }
+}

@@ -1,0 +1,7 @@
+package com.wellatec.manual.model.manual;
+
+/**
+ * Welcome-list entry that opens the icon glossary instead of chapters.
+ */
+public class IconGlossarySection extends Section {
+}
