@@ -95,8 +95,8 @@ public class WdsStandIn {
                 byte[] bytes = new byte[message.remaining()];
                 message.get(bytes);
                 try {
+                    // status goes out on the tick only: the app sends a frame on every status it reads
                     handle(MessageWrapper.parseFrom(bytes));
-                    if (conn.isOpen()) conn.send(status());
                 } catch (IOException e) {
                     System.err.println("WDS stand-in: bad frame: " + e);
                 }

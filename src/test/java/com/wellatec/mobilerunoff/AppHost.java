@@ -73,11 +73,30 @@ public final class AppHost {
         idle();
     }
 
+    /**
+     * What Android has done before an activity runs: CHANGE_NETWORK_STATE, a normal permission, is
+     * granted at install; and logback-android has the app's files directory. Under Robolectric
+     * logback configures itself while the Application class loads, before the Application exists,
+     * finds no files directory and keeps no appender: configure it again for this app's files.
+     */
+    public static void prepare() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CHANGE_NETWORK_STATE);
+        ch.qos.logback.classic.LoggerContext logging = (ch.qos.logback.classic.LoggerContext) org.slf4j.LoggerFactory.getILoggerFactory();
+        logging.reset();
+        try {
+            new ch.qos.logback.classic.util.ContextInitializer(logging).autoConfig();
+        } catch (ch.qos.logback.core.joran.spi.JoranException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static <T extends Activity> T start(Class<T> activityClass) {
+        prepare();
         return Robolectric.buildActivity(activityClass).setup().get();
     }
 
     public static Activity start(Intent intent) {
+        prepare();
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

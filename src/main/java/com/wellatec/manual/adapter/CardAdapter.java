@@ -196,6 +196,8 @@ public class CardAdapter extends PagerAdapter {
         CardView view = cachedViews.get(index);
         if (view instanceof FirstCardInSubCardView) {
             ((FirstCardInSubCardView) view).setupForNext();
+            // The scroll starts at offset 0, which puts the title on show (expanded).
+            ((FirstCardInSubCardView) view).handlePageScrolled(0, 0);
             ((FirstCardInSubCardView) view).setAutoTransition(autoTransition);
         }
         autoTransition = false;

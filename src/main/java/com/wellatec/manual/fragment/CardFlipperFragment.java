@@ -28,7 +28,7 @@ import com.wellatec.manual.view.CardView;
 
 /**
  * Shows one chapter's visible cards as pages in a CardPager. Page turns come from the gesture
- * detector on the root view through showNext and showPrevious. A step count change from the
+ * detector on the pager through showNext and showPrevious. A step count change from the
  * adapter is held until paging settles.
  */
 public class CardFlipperFragment extends Fragment implements GestureDetector.OnGestureListener,
@@ -108,7 +108,7 @@ public class CardFlipperFragment extends Fragment implements GestureDetector.OnG
         gestureDetector = new GestureDetector(getActivity(), this);
         // While a turn is animating, touches are consumed without reaching the detector, so a
         // fling cannot start a second turn mid-animation.
-        rootView.setOnTouchListener(new View.OnTouchListener()
+        cardFlipper.setOnTouchListener(new View.OnTouchListener()
         {
 
             @Override
@@ -449,7 +449,7 @@ public class CardFlipperFragment extends Fragment implements GestureDetector.OnG
 
     /**
      * Returning true for the down event makes the touch listener claim the gesture. Without it the
-     * root view gets no later events and no fling is ever detected.
+     * pager gets no later events and no fling is ever detected.
      */
     @Override
     public boolean onDown(MotionEvent e)

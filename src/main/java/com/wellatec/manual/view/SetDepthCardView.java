@@ -266,7 +266,7 @@ public class SetDepthCardView extends CardView implements RangeSlider.RangeChang
         Rect selfRect = new Rect(location[0], location[1], location[0] +
                 rangeSlider.getMeasuredWidth(), location[1] +
                 rangeSlider.getMeasuredHeight());
-        return selfRect.contains((int) event.getX(), (int) event.getY());
+        return selfRect.contains((int) event.getRawX(), (int) event.getRawY());
     }
 
     /* Empty function since this card has no check box */

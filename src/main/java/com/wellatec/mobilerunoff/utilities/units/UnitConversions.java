@@ -220,7 +220,7 @@ public class UnitConversions
         // returns 0.
         float engineeringUnits = 0;
 
-        switch (StateManager.getInstance().getDisplayPreferences().getDistanceRegion())
+        switch (StateManager.getInstance().getDisplayPreferences().getPressureRegion())
         {
             case UNITREGION_METRIC:
                 engineeringUnits = mmH202kPa(userInput);

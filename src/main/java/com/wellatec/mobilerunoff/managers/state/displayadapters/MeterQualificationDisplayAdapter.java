@@ -35,7 +35,7 @@ public class MeterQualificationDisplayAdapter extends DisplayAdapter {
         RUCStateMeterQualification state = stateManager.getRucStateMeterQualification();
         DisplayValue ret = new DisplayValue();
 
-        if(state.hasValidSingulationSkipPercentage()) {
+        if(state.hasValidSingulationPercentage()) {
             ret.value = decimalFormat_one_digit.format(state.getSingulationPercentage());
         }
         // Percent units are set even when there is no value, so the display shows the no-value
