@@ -43,7 +43,7 @@ public class WdsStandIn {
     private ScheduledExecutorService ticker;
 
     // test knobs
-    private volatile int platform = 1, sprint = 2, build = 3;
+    private final int platform = 1, sprint = 2, build = 3; // the version the app expects (res integers)
     private volatile boolean outdated, uploadFails, refuseAuthorization;
     private volatile VacuumExitReasonCode vacuumExitReason; // null: no exit reason sent
     private volatile String serialNumber = "WDS-0001";
@@ -70,9 +70,6 @@ public class WdsStandIn {
     }
     public void setVacuumExitReason(VacuumExitReasonCode code) { this.vacuumExitReason = code; }
     public void setHardwareSerial(String serial) { this.serialNumber = serial; }
-    public void setExpectedVersion(int platform, int sprint, int build) {
-        this.platform = platform; this.sprint = sprint; this.build = build;
-    }
     /** The file part of the last upload received, or null. */
     public byte[] getUploadedFile() { return uploadedFile; }
 

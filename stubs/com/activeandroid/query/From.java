@@ -15,7 +15,6 @@ public final class From {
     private final boolean mDelete;
     private String mWhere;
     private final List<String> mArguments = new ArrayList<>();
-    private String mOrderBy;
 
     From(Class<? extends Model> type, boolean delete) {
         mType = type;
@@ -38,11 +37,6 @@ public final class From {
         return this;
     }
 
-    public From orderBy(String orderBy) {
-        mOrderBy = orderBy;
-        return this;
-    }
-
     /** Runs the query: the matching models for a Select, null for a Delete (which removes the rows). */
     public <T extends Model> List<T> execute() {
         return run(null);
@@ -62,7 +56,7 @@ public final class From {
             return null;
         }
         List<T> rows = new ArrayList<>();
-        try (Cursor cursor = ActiveAndroid.getDatabase().query(table, null, mWhere, args, null, null, mOrderBy, limit)) {
+        try (Cursor cursor = ActiveAndroid.getDatabase().query(table, null, mWhere, args, null, null, null, limit)) {
             while (cursor.moveToNext()) {
                 T row = (T) mType.getDeclaredConstructor().newInstance();
                 row.loadFromCursor(cursor);

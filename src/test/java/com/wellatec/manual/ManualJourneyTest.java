@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.wellatec.manual.adapter.CardAdapter;
@@ -48,6 +47,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,19 +125,19 @@ public class ManualJourneyTest {
         View card = current(pager);
         click(card, R.id.additional_info);
         frames(activity, 1000);
-        assertTrue(text(card, R.id.rear_info).contains("lower the planter"));
+        assertTrue(AppHost.text(card, R.id.rear_info).contains("lower the planter"));
         click(card, R.id.return_to_card);
         click(card, R.id.card_complete_button);
         frames(activity, 1000);
         click(current(pager), R.id.yes_button);
         frames(activity, 1000);
-        assertEquals("Connect the hydraulic hoses to the tractor.", text(current(pager), R.id.card_description));
+        assertEquals("Connect the hydraulic hoses to the tractor.", AppHost.text(current(pager), R.id.card_description));
         for (int i = 0; i < 4; i++) {
             click(current(pager), R.id.card_complete_button);
             frames(activity, 1500);
         }
         View done = shown(activity, ChapterCompleteDialogFragment.class).getView();
-        assertEquals("You have completed Hitch and Frame. Continue with Row Units?", text(done, R.id.completion_label));
+        assertEquals("You have completed Hitch and Frame. Continue with Row Units?", AppHost.text(done, R.id.completion_label));
         click(done, R.id.yes);
         frames(activity, 1000);
 
@@ -148,7 +148,7 @@ public class ManualJourneyTest {
         swipeNext(activity, pager);
         clickItem((ListView) current(pager).findViewById(R.id.option_list), 0);
         swipeNext(activity, pager);
-        assertEquals("Check the vacuum hose at each meter.", text(current(pager), R.id.card_description));
+        assertEquals("Check the vacuum hose at each meter.", AppHost.text(current(pager), R.id.card_description));
         click(current(pager), R.id.card_complete_button);
         frames(activity, 1000);
         click(shown(activity, ChapterCompleteDialogFragment.class).getView(), R.id.yes);
@@ -158,11 +158,11 @@ public class ManualJourneyTest {
         // card repeats the depth chosen.
         tap(activity, current(pager).findViewById(R.id.depth_options), 0.5f);
         swipeNext(activity, pager);
-        assertEquals("2.5 in", text(current(pager), R.id.result_value_label));
+        assertEquals("2.5 in", AppHost.text(current(pager), R.id.result_value_label));
         click(current(pager), R.id.card_complete_button);
         frames(activity, 1000);
         done = shown(activity, ChapterCompleteDialogFragment.class).getView();
-        assertEquals("You have completed the Planter Setup section.", text(done, R.id.completion_label));
+        assertEquals("You have completed the Planter Setup section.", AppHost.text(done, R.id.completion_label));
         click(done, R.id.got_it);
         frames(activity, 1000);
         assertTrue(content(activity) instanceof WelcomeFragment);
@@ -178,7 +178,7 @@ public class ManualJourneyTest {
         assertTrue(drawer.isDrawerOpen(Gravity.RIGHT));
         ListView menu = (ListView) activity.findViewById(R.id.main_menu);
         View rows = settingRow(menu, "Rows");
-        assertEquals("12", text(rows, R.id.answer_label));
+        assertEquals("12", AppHost.text(rows, R.id.answer_label));
         assertTrue(rows.performClick());
         AppHost.idle();
         View change = shown(activity, ChangeSingleSettingDialogFragment.class).getView();
@@ -189,7 +189,7 @@ public class ManualJourneyTest {
         click(change, R.id.save_button);
         frames(activity, 500);
         assertEquals("16", model.getCurrentProfile().getQuestionAnswer("rows"));
-        assertEquals("16", text(settingRow(menu, "Rows"), R.id.answer_label));
+        assertEquals("16", AppHost.text(settingRow(menu, "Rows"), R.id.answer_label));
     }
 
     // ---- the app's screens as a user meets them
@@ -240,12 +240,9 @@ public class ManualJourneyTest {
     }
 
     private static <T extends Fragment> T shown(Activity activity, Class<T> type) {
-        for (Fragment f : activity.getFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not showing");
+        T fragment = AppHost.added(activity, type);
+        assertNotNull(type.getSimpleName() + " not showing", fragment);
+        return fragment;
     }
 
     private static ListView list(Fragment fragment, int id) {
@@ -256,15 +253,11 @@ public class ManualJourneyTest {
         return ((CardAdapter) pager.getAdapter()).getCachedViewAtIndex(pager.getCurrentItem());
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The drawer's row for this setting. */
     private static View settingRow(ListView menu, String label) {
         ViewGroup settings = (ViewGroup) menu.getChildAt(0).findViewById(R.id.settings_container);
         for (int i = 0; i < settings.getChildCount(); i++) {
-            if (label.equals(text(settings.getChildAt(i), R.id.question_label))) {
+            if (label.equals(AppHost.text(settings.getChildAt(i), R.id.question_label))) {
                 return settings.getChildAt(i);
             }
         }

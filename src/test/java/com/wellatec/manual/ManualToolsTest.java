@@ -1,7 +1,6 @@
 package com.wellatec.manual;
 
 import android.app.AlertDialog;
-import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -73,7 +72,7 @@ public class ManualToolsTest {
         ManualApplication.getStoredDataManager().setIsFirstUse(false, context);
         app = AppHost.start(GoAppActivity.class);
         settle();
-        click(shown(DisclaimerDialogFragment.class).getView().findViewById(R.id.accept));
+        click(AppHost.added(app, DisclaimerDialogFragment.class).getView().findViewById(R.id.accept));
         assertTrue(AppHost.fragmentIn(app, R.id.fragment_content_container) instanceof WelcomeFragment);
         click(drawer("Model"));
         answerSetup("1700", "12");
@@ -128,17 +127,17 @@ public class ManualToolsTest {
     public void documentsOptInAndFeedback() {
         for (int[] doc : new int[][]{{R.string.eula, R.string.eula_title}, {R.string.third_party, R.string.third_party_title}}) {
             click(drawer(app.getString(doc[0])));
-            View view = shown(HtmlDocumentDialogFragment.class).getView();
-            assertEquals(app.getString(doc[1]), ((TextView) view.findViewById(R.id.title)).getText().toString());
+            View view = AppHost.added(app, HtmlDocumentDialogFragment.class).getView();
+            assertEquals(app.getString(doc[1]), AppHost.text(view, R.id.title));
             assertTrue(shadowOf((WebView) view.findViewById(R.id.content)).getLastLoadData().data.contains("<"));
             click(view.findViewById(R.id.close));
-            assertNull(shown(HtmlDocumentDialogFragment.class));
+            assertNull(AppHost.added(app, HtmlDocumentDialogFragment.class));
         }
 
         ManualApplication manual = ((ManualApplication.ManualApplicationDataSource) app.getApplication()).getGoAppApplication();
         boolean optedOut = manual.isOptOutAnalytics();
         click(drawer(app.getString(R.string.analytics_optin)));
-        View optIn = shown(AnalyticsOptInDialogFragment.class).getView();
+        View optIn = AppHost.added(app, AnalyticsOptInDialogFragment.class).getView();
         assertEquals(!optedOut, ((CheckBox) optIn.findViewById(R.id.optin_checkbox)).isChecked());
         click(optIn.findViewById(R.id.analytics_optin));
         assertEquals(!optedOut, manual.isOptOutAnalytics());
@@ -158,9 +157,9 @@ public class ManualToolsTest {
     public void dtcLookupWithHistory() {
         WellatecAutoCompleteTextView code = openDtcLookup();
         pick(code, "523310", "523310.03");
-        View entry = shown(DTCLookupEntryDialogFragment.class).getView();
-        assertEquals("523310.03", ((TextView) entry.findViewById(R.id.dtclookup_entry_title)).getText().toString());
-        assertEquals("Seed meter motor current is low.", ((TextView) entry.findViewById(R.id.dtclookup_entry_body)).getText().toString());
+        View entry = AppHost.added(app, DTCLookupEntryDialogFragment.class).getView();
+        assertEquals("523310.03", AppHost.text(entry, R.id.dtclookup_entry_title));
+        assertEquals("Seed meter motor current is low.", AppHost.text(entry, R.id.dtclookup_entry_body));
         click(entry.findViewById(R.id.dtclookup_entry_close));
         toWelcome();
         code = openDtcLookup();
@@ -177,19 +176,19 @@ public class ManualToolsTest {
         int last = list.getExpandableListAdapter().getGroupCount() - 1;
 
         click(app.findViewById(R.id.icon_glossary_jumpto));
-        ListView jumpTo = shown(JumpToDialogFragment.class).getView().findViewById(R.id.jump_to_dialog_listview);
+        ListView jumpTo = AppHost.added(app, JumpToDialogFragment.class).getView().findViewById(R.id.jump_to_dialog_listview);
         assertEquals("Seed Meter", jumpTo.getAdapter().getItem(last));
         jumpTo.performItemClick(jumpTo.getChildAt(last), last, last);
         settle();
-        assertNull(shown(JumpToDialogFragment.class));
+        assertNull(AppHost.added(app, JumpToDialogFragment.class));
         assertEquals(list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(last)),
                 list.getSelectedItemPosition());
 
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(last, 0));
         list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, 0);
         settle();
-        View entry = shown(IconGlossaryEntryDialogFragment.class).getView();
-        assertEquals("Vacuum", ((TextView) entry.findViewById(R.id.icon_glossary_entry_title)).getText().toString());
+        View entry = AppHost.added(app, IconGlossaryEntryDialogFragment.class).getView();
+        assertEquals("Vacuum", AppHost.text(entry, R.id.icon_glossary_entry_title));
     }
 
     @Test
@@ -207,7 +206,7 @@ public class ManualToolsTest {
         int cards = checksCardCount();
         toWelcome();
         click(drawer("Rows"));
-        View page = shown(ChangeSingleSettingDialogFragment.class).getView();
+        View page = AppHost.added(app, ChangeSingleSettingDialogFragment.class).getView();
         ListView answers = page.findViewById(R.id.single_question_answer_list);
         answers.performItemClick(answers.getChildAt(1), 1, 1);
         click(page.findViewById(R.id.save_button));
@@ -216,7 +215,7 @@ public class ManualToolsTest {
         // An unknown DTC code offers no entry, only the no-results row.
         toWelcome();
         pick(openDtcLookup(), "999999", app.getString(R.string.dtc_lookup_noresults));
-        assertNull(shown(DTCLookupEntryDialogFragment.class));
+        assertNull(AppHost.added(app, DTCLookupEntryDialogFragment.class));
     }
 
     private int checksCardCount() {
@@ -275,7 +274,7 @@ public class ManualToolsTest {
 
     /** Walks the setup dialog showing, one answer a question, and closes it on the last page. */
     private void answerSetup(String... answers) {
-        ViewFlipper pages = shown(SpecifyImplementDialogFragment.class).getView().findViewById(R.id.question_pages);
+        ViewFlipper pages = AppHost.added(app, SpecifyImplementDialogFragment.class).getView().findViewById(R.id.question_pages);
         for (String answer : answers) {
             ListView list = pages.getCurrentView().findViewById(R.id.answer_list);
             int i = 0;
@@ -286,7 +285,7 @@ public class ManualToolsTest {
             settle();
         }
         click(pages.getCurrentView().findViewById(R.id.okay_button));
-        assertNull(shown(SpecifyImplementDialogFragment.class));
+        assertNull(AppHost.added(app, SpecifyImplementDialogFragment.class));
     }
 
     /** The view in the drawer's menu that shows this text. */
@@ -324,15 +323,6 @@ public class ManualToolsTest {
         dialog.getButton(button).performClick();
         settle();
         return message;
-    }
-
-    private <T extends Fragment> T shown(Class<T> type) {
-        for (Fragment fragment : app.getFragmentManager().getFragments()) {
-            if (type.isInstance(fragment) && fragment.isAdded()) {
-                return type.cast(fragment);
-            }
-        }
-        return null;
     }
 
     private static ManualModelManager mm() {

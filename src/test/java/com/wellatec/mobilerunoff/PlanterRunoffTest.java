@@ -9,12 +9,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -70,9 +67,9 @@ public class PlanterRunoffTest {
     @Test
     public void connectChecklistTurnsGreenAndContinueOpensTheTest() {
         connect(R.id.choose_runoff_rowrunoff_container);
-        assertEquals(activity.getString(R.string.connected_to_a_wds), text(R.id.wifi_connect_message));
-        assertEquals(activity.getString(R.string.planter_is_ready), text(R.id.ready_state_message));
-        assertEquals(activity.getString(R.string.mobile_control_enabled), text(R.id.mobile_control_message));
+        assertEquals(activity.getString(R.string.connected_to_a_wds), AppHost.text(activity, R.id.wifi_connect_message));
+        assertEquals(activity.getString(R.string.planter_is_ready), AppHost.text(activity, R.id.ready_state_message));
+        assertEquals(activity.getString(R.string.mobile_control_enabled), AppHost.text(activity, R.id.mobile_control_message));
         tap(R.id.continue_button);
         assertTrue(shown() instanceof MainRunoffFragment);
     }
@@ -101,22 +98,26 @@ public class PlanterRunoffTest {
         enter(R.id.target_ground_speed_text, "4.5");
         tap(R.id.vacuum_button_1); // two vacuums: choose the one that feeds row 3
         tap(R.id.vacuum_done_button);
-        swipe();
+        AppHost.swipe(view(R.id.swipe_button));
+        AppHost.idle();
         assertTrue("never ran", AppHost.runUntil(5000, () -> view(R.id.stop_button).getVisibility() == View.VISIBLE));
-        assertTrue(AppHost.runUntil(3000, () -> "30,000".equals(text(R.id.population_signal_text))));
-        assertEquals("Row 3", text(R.id.row_unit_text));
-        assertEquals("4.5", text(R.id.ground_speed_control_running_target_text));
-        assertEquals("17", text(R.id.meter_speed_text)); // 30,000 seeds/ac at 4.5 mph on 30 in rows, 40 cells
+        assertTrue(AppHost.runUntil(3000, () -> "30,000".equals(AppHost.text(activity, R.id.population_signal_text))));
+        assertEquals("Row 3", AppHost.text(activity, R.id.row_unit_text));
+        assertEquals("4.5", AppHost.text(activity, R.id.ground_speed_control_running_target_text));
+        assertEquals("17", AppHost.text(activity, R.id.meter_speed_text)); // 30,000 seeds/ac at 4.5 mph on 30 in rows, 40 cells
         for (int id : new int[] {R.id.singulation_text, R.id.multiples_text, R.id.skips_text}) {
-            assertTrue(text(id), text(id).matches("\\d+\\.\\d%"));
+            assertTrue(AppHost.text(activity, id), AppHost.text(activity, id).matches("\\d+\\.\\d%"));
         }
-        String skips = text(R.id.skips_text), vacuum = text(R.id.vacuum_control_running_target_text);
+        String skips = AppHost.text(activity, R.id.skips_text);
+        String vacuum = AppHost.text(activity, R.id.vacuum_control_running_target_text);
         tap(R.id.vacuum_control_basic_layout); // edit the vacuum target while running
         for (int i = 0; i < 5; i++) {
             tap(R.id.target_vacuum_pressure_minus);
         }
-        assertEquals(Float.parseFloat(vacuum) - 0.5f, Float.parseFloat(text(R.id.vacuum_control_running_target_text)), 0.01f);
-        assertTrue("skips did not follow the vacuum", AppHost.runUntil(3000, () -> !skips.equals(text(R.id.skips_text))));
+        assertEquals(Float.parseFloat(vacuum) - 0.5f,
+                Float.parseFloat(AppHost.text(activity, R.id.vacuum_control_running_target_text)), 0.01f);
+        assertTrue("skips did not follow the vacuum",
+                AppHost.runUntil(3000, () -> !skips.equals(AppHost.text(activity, R.id.skips_text))));
         tap(R.id.stop_button);
         assertTrue("never stopped", AppHost.runUntil(5000, () -> view(R.id.swipe_button).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, view(R.id.stop_button).getVisibility());
@@ -126,10 +127,11 @@ public class PlanterRunoffTest {
     public void meterTestRunsToItsSummaryAndSharesIt() throws Exception {
         openTest(R.id.choose_runoff_meterrunoff_container);
         enter(R.id.target_seed_count_text, "50");
-        swipe();
+        AppHost.swipe(view(R.id.swipe_button));
+        AppHost.idle();
         assertTrue("no summary", AppHost.runUntil(15000,
-                () -> activity.getString(R.string.run_again).equals(text(R.id.stop_button))));
-        assertEquals("50", text(R.id.seed_count_text));
+                () -> activity.getString(R.string.run_again).equals(AppHost.text(activity, R.id.stop_button))));
+        assertEquals("50", AppHost.text(activity, R.id.seed_count_text));
         ComponentName sharer = new ComponentName("com.example.share", "com.example.share.Share");
         IntentFilter sends = new IntentFilter(Intent.ACTION_SEND, "text/plain");
         sends.addCategory(Intent.CATEGORY_DEFAULT);
@@ -150,7 +152,7 @@ public class PlanterRunoffTest {
         openTools();
         tap(R.id.choose_runoff_rowrunoff_container);
         assertTrue(AppHost.runUntil(5000, () -> activity.getString(R.string.waiting_for_mobile_control)
-                .equals(text(R.id.mobile_control_message))));
+                .equals(AppHost.text(activity, R.id.mobile_control_message))));
         AppHost.run(1500);
         assertFalse(view(R.id.continue_button).isEnabled());
         wds.setRefuseAuthorization(false);
@@ -177,7 +179,7 @@ public class PlanterRunoffTest {
         wds.setVacuumExitReason(VacuumExitReasonCode.VERC_SENSOR_FAULT);
         connect(R.id.choose_runoff_rowrunoff_container);
         assertTrue(AppHost.runUntil(3000, () -> String.format(activity.getString(R.string.sensor_error_multi), 2)
-                .equals(text(R.id.ready_state_message))));
+                .equals(AppHost.text(activity, R.id.ready_state_message))));
         assertEquals(View.VISIBLE, view(R.id.planter_status_chevron).getVisibility());
     }
 
@@ -185,16 +187,16 @@ public class PlanterRunoffTest {
     public void targetStepsStopAtTheirLimits() {
         openTest(R.id.choose_runoff_rowrunoff_container);
         enter(R.id.target_population_text, "999800");
-        assertEquals("999,800", text(R.id.target_population_text));
+        assertEquals("999,800", AppHost.text(activity, R.id.target_population_text));
         plus(R.id.target_population_minus);
         plus(R.id.target_population_minus);
-        assertEquals("1,000,000", text(R.id.target_population_text));
+        assertEquals("1,000,000", AppHost.text(activity, R.id.target_population_text));
         enter(R.id.target_ground_speed_text, "0");
         tap(R.id.target_ground_speed_minus);
-        assertEquals("0.0", text(R.id.target_ground_speed_text));
+        assertEquals("0.0", AppHost.text(activity, R.id.target_ground_speed_text));
         enter(R.id.target_ground_speed_text, "100");
         plus(R.id.target_ground_speed_minus);
-        assertEquals("100.0", text(R.id.target_ground_speed_text));
+        assertEquals("100.0", AppHost.text(activity, R.id.target_ground_speed_text));
     }
 
     /** Opens the Tools screen from the app's launcher with the phone's Wi-Fi connected. */
@@ -233,9 +235,7 @@ public class PlanterRunoffTest {
     /** Types a target into its key-pad field and presses the keyboard's Done. */
     private void enter(int id, String value) {
         tap(id);
-        TextView field = (TextView) view(id);
-        field.setText(value);
-        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppHost.enter((TextView) view(id), value);
         AppHost.idle();
     }
 
@@ -245,17 +245,6 @@ public class PlanterRunoffTest {
         View plus = buttons.getChildAt(buttons.indexOfChild(view(minusId)) + 1);
         assertTrue(plus.isShown());
         plus.performClick();
-        AppHost.idle();
-    }
-
-    /** Drags from the swipe button's chevron to its right end, as a finger would. */
-    private void swipe() {
-        View button = view(R.id.swipe_button);
-        long t = SystemClock.uptimeMillis();
-        float y = button.getHeight() / 2f, end = button.getWidth() - 20;
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, end, y, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, end, y, 0));
         AppHost.idle();
     }
 
@@ -279,9 +268,5 @@ public class PlanterRunoffTest {
 
     private View view(int id) {
         return activity.findViewById(id);
-    }
-
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
     }
 }

@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -86,8 +85,7 @@ public class PlanterSetupTest {
         EditText target = (EditText) app.findViewById(R.id.vacuum_setup_1_text);
         target.performClick();
         AppHost.idle();
-        target.setText("15.0");
-        target.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppHost.enter(target, "15.0");
         AppHost.idle();
         assertEquals("15.0", target.getText().toString());
         // the stand-in takes the setpoint and its actual pressure moves to it
@@ -117,7 +115,7 @@ public class PlanterSetupTest {
         connect(false);
         final View update = app.findViewById(R.id.wds_update_button);
         assertTrue(AppHost.runUntil(15000, () -> update.getVisibility() == View.VISIBLE));
-        assertEquals(app.getString(R.string.planter_software_out_of_date), text(R.id.wifi_connect_message));
+        assertEquals(app.getString(R.string.planter_software_out_of_date), AppHost.text(app, R.id.wifi_connect_message));
         final ProgressBar[] progress = new ProgressBar[1];
         app.getFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
@@ -141,7 +139,7 @@ public class PlanterSetupTest {
         AppHost.wifiConnected();
         assertTrue(showing(GetConnectedFragment.class, 5000));
         assertTrue(AppHost.runUntil(15000,
-                () -> app.getString(R.string.connected_to_a_wds).equals(text(R.id.wifi_connect_message))));
+                () -> app.getString(R.string.connected_to_a_wds).equals(AppHost.text(app, R.id.wifi_connect_message))));
     }
 
     @Test
@@ -169,13 +167,13 @@ public class PlanterSetupTest {
         assertTrue(diagnostics instanceof DiagnosticsMenuActivity);
         final TextView rows = (TextView) diagnostics.findViewById(R.id.row_count);
         assertTrue(AppHost.runUntil(10000, () -> rows.getText().toString().equals("16 " + app.getString(R.string.rows))));
-        assertEquals("v1.0", textIn(diagnostics, R.id.app_version));
-        assertEquals("1.2.3", textIn(diagnostics, R.id.wds_version_received));
-        assertEquals("Planter", textIn(diagnostics, R.id.ssid));
-        assertEquals(app.getString(R.string.wds_websocket_uri), textIn(diagnostics, R.id.address));
+        assertEquals("v1.0", AppHost.text(diagnostics, R.id.app_version));
+        assertEquals("1.2.3", AppHost.text(diagnostics, R.id.wds_version_received));
+        assertEquals("Planter", AppHost.text(diagnostics, R.id.ssid));
+        assertEquals(app.getString(R.string.wds_websocket_uri), AppHost.text(diagnostics, R.id.address));
         assertEquals(app.getResources().getStringArray(R.array.autorization_state_array)
-                [AuthorizationState.AUTHORIZATION_MOBILE_AUTHORIZED.getNumber()], textIn(diagnostics, R.id.authorization_state));
-        assertTrue(Integer.parseInt(textIn(diagnostics, R.id.connects)) > 0);
+                [AuthorizationState.AUTHORIZATION_MOBILE_AUTHORIZED.getNumber()], AppHost.text(diagnostics, R.id.authorization_state));
+        assertTrue(Integer.parseInt(AppHost.text(diagnostics, R.id.connects)) > 0);
     }
 
     /** From the launcher to the connect checklist of a row runoff; with ready, until Continue is enabled. */
@@ -236,14 +234,6 @@ public class PlanterSetupTest {
     private void click(int id) {
         app.findViewById(id).performClick();
         AppHost.idle();
-    }
-
-    private String text(int id) {
-        return textIn(app, id);
-    }
-
-    private static String textIn(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private View byDescription(String description) {

@@ -5,15 +5,11 @@ import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.wellatec.goplant.R;
@@ -94,30 +90,31 @@ public class RunoffScreensTest {
         Spinner rows = app.findViewById(R.id.row_unit_spinner);
         rows.setSelection(2);
         settle();
-        assertEquals("Row 3", text(app, R.id.row_unit_text));
+        assertEquals("Row 3", AppHost.text(app, R.id.row_unit_text));
         enter(app, R.id.target_population_text, "32000");
-        assertEquals("32,000", text(app, R.id.target_population_text));
+        assertEquals("32,000", AppHost.text(app, R.id.target_population_text));
         enter(app, R.id.target_ground_speed_text, "6.5");
-        assertEquals("6.5", text(app, R.id.target_ground_speed_text));
+        assertEquals("6.5", AppHost.text(app, R.id.target_ground_speed_text));
 
-        swipe(app.findViewById(R.id.swipe_button));
+        AppHost.swipe(app.findViewById(R.id.swipe_button));
+        settle(1500); // the first tick
         assertEquals(View.GONE, app.findViewById(R.id.swipe_button).getVisibility());
         assertEquals(View.VISIBLE, app.findViewById(R.id.stop_button).getVisibility());
         Set<String> speeds = new HashSet<>();
         for (int tick = 0; tick < 5; tick++) {
-            int population = Integer.parseInt(text(app, R.id.population_signal_text).replace(",", ""));
+            int population = Integer.parseInt(AppHost.text(app, R.id.population_signal_text).replace(",", ""));
             assertTrue(population <= 32000 && population >= 31680);
-            assertTrue(text(app, R.id.singulation_text).endsWith("%"));
-            speeds.add(text(app, R.id.meter_speed_text));
+            assertTrue(AppHost.text(app, R.id.singulation_text).endsWith("%"));
+            speeds.add(AppHost.text(app, R.id.meter_speed_text));
             settle(1000);
         }
         assertTrue(speeds.size() > 1);
         click(app.findViewById(R.id.stop_button));
-        assertEquals(app.getString(R.string.stopping_runoff), text(app, R.id.stop_button));
+        assertEquals(app.getString(R.string.stopping_runoff), AppHost.text(app, R.id.stop_button));
         settle(1000);
         assertEquals(View.VISIBLE, app.findViewById(R.id.swipe_button).getVisibility());
         assertEquals(View.GONE, app.findViewById(R.id.stop_button).getVisibility());
-        assertEquals(app.getString(R.string.unit_no_value), text(app, R.id.singulation_text));
+        assertEquals(app.getString(R.string.unit_no_value), AppHost.text(app, R.id.singulation_text));
 
         click(app.findViewById(R.id.vacuum_button_2));
         click(app.findViewById(R.id.vacuum_done_button));
@@ -125,12 +122,11 @@ public class RunoffScreensTest {
         assertTrue(shown(app) instanceof DemoVacuumSetupFragment);
         EditText target = app.findViewById(R.id.vacuum_setup_2_text);
         assertTrue(target.hasFocus());
-        target.setText("12.5");
-        target.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppHost.enter(target, "12.5");
         settle();
-        assertEquals("12.5", text(app, R.id.vacuum_setup_2_text));
+        assertEquals("12.5", AppHost.text(app, R.id.vacuum_setup_2_text));
         settle(1000);
-        assertEquals("12.5", text(app, R.id.vacuum_display_2_pressure));
+        assertEquals("12.5", AppHost.text(app, R.id.vacuum_display_2_pressure));
     }
 
     @Test
@@ -183,14 +179,14 @@ public class RunoffScreensTest {
         assertNull(row(menu, app.getString(R.string.reset_progress)));
 
         click(row(menu, app.getString(R.string.analytics_opt_in)));
-        click(dialog(menu, AnalyticsOptInDialogFragment.class).getView().findViewById(R.id.optin_actionbar_close));
-        assertNull(dialog(menu, AnalyticsOptInDialogFragment.class));
+        click(AppHost.added(menu, AnalyticsOptInDialogFragment.class).getView().findViewById(R.id.optin_actionbar_close));
+        assertNull(AppHost.added(menu, AnalyticsOptInDialogFragment.class));
         for (int[] doc : new int[][]{{R.string.end_user_agreement, R.string.eula_title},
                 {R.string.compliance, R.string.compliance_title},
                 {R.string.third_party_software_notices, R.string.third_party_title}}) {
             click(row(menu, app.getString(doc[0])));
-            HtmlDocumentDialogFragment shown = dialog(menu, HtmlDocumentDialogFragment.class);
-            assertEquals(app.getString(doc[1]), ((TextView) shown.getView().findViewById(R.id.title)).getText().toString());
+            HtmlDocumentDialogFragment shown = AppHost.added(menu, HtmlDocumentDialogFragment.class);
+            assertEquals(app.getString(doc[1]), AppHost.text(shown.getView(), R.id.title));
             click(shown.getView().findViewById(R.id.close));
         }
         click(row(menu, app.getString(R.string.display_simulator)));
@@ -206,7 +202,7 @@ public class RunoffScreensTest {
         ManualApplication.getStoredDataManager().setIsFirstUse(false, org.robolectric.RuntimeEnvironment.getApplication());
         GoAppActivity manual = AppHost.start(GoAppActivity.class);
         settle(2000);
-        click(dialog(manual, DisclaimerDialogFragment.class).getView().findViewById(R.id.accept));
+        click(AppHost.added(manual, DisclaimerDialogFragment.class).getView().findViewById(R.id.accept));
 
         click(manual.findViewById(R.id.menu_button));
         Intent toMenu = shadowOf(manual).getNextStartedActivity();
@@ -215,7 +211,7 @@ public class RunoffScreensTest {
         assertTrue(menu.isFinishing());
         shadowOf(manual).receiveResult(toMenu, Activity.RESULT_OK, null);
         settle();
-        ViewFlipper pages = dialog(manual, SpecifyImplementDialogFragment.class).getView().findViewById(R.id.question_pages);
+        ViewFlipper pages = AppHost.added(manual, SpecifyImplementDialogFragment.class).getView().findViewById(R.id.question_pages);
         for (String answer : new String[]{"1700", "12"}) {
             ListView list = pages.getCurrentView().findViewById(R.id.answer_list);
             int i = 0;
@@ -232,7 +228,7 @@ public class RunoffScreensTest {
         PresetDetailActivity detail = (PresetDetailActivity) AppHost.follow(menu);
         settle();
         View header = ((RecyclerView) detail.findViewById(R.id.preset_detail_recyclerview)).findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("1700", ((TextView) header.findViewById(R.id.preset_detail_header_textview)).getText().toString());
+        assertEquals("1700", AppHost.text(header, R.id.preset_detail_header_textview));
 
         Card card = ManualApplication.getModelManager().getManualSections()[0].getChapters()[0].getSubchapters()[0].getCards()[0];
         card.setCompleted(true);
@@ -305,15 +301,6 @@ public class RunoffScreensTest {
         return AppHost.fragmentIn(app, R.id.mobile_runoff_fragment_container);
     }
 
-    private static <T extends android.app.DialogFragment> T dialog(Activity activity, Class<T> type) {
-        for (Fragment fragment : activity.getFragmentManager().getFragments()) {
-            if (type.isInstance(fragment) && fragment.isAdded()) {
-                return type.cast(fragment);
-            }
-        }
-        return null;
-    }
-
     /** The main menu's row whose title starts with the text (null: the button row), scrolled into view. */
     private static View row(MainMenuActivity menu, String title) {
         RecyclerView list = menu.findViewById(R.id.main_menu_recyclerview);
@@ -330,25 +317,9 @@ public class RunoffScreensTest {
 
     /** Taps the field, types the value and presses the keypad's done. */
     private static void enter(Activity app, int id, String value) {
-        EditText field = app.findViewById(id);
-        click(field);
-        field.setText(value);
-        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        click(app.findViewById(id));
+        AppHost.enter(app.findViewById(id), value);
         settle();
-    }
-
-    /** Drags from the chevron to the far end of the button, then waits for the first tick. */
-    private static void swipe(View button) {
-        long t = SystemClock.uptimeMillis();
-        float y = button.getHeight() / 2f;
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, y, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, button.getWidth() - 20, y, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, button.getWidth() - 20, y, 0));
-        settle(1500);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void click(View view) {
