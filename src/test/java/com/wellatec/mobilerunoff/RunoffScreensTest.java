@@ -91,6 +91,9 @@ public class RunoffScreensTest {
         rows.setSelection(2);
         settle();
         assertEquals("Row 3", AppHost.text(app, R.id.row_unit_text));
+        enter(app, R.id.target_population_text, ""); // an empty entry, then −: the no-value placeholder
+        click(app.findViewById(R.id.target_population_minus));
+        assertEquals(app.getString(R.string.unit_no_value), AppHost.text(app, R.id.target_population_text));
         enter(app, R.id.target_population_text, "32000");
         assertEquals("32,000", AppHost.text(app, R.id.target_population_text));
         enter(app, R.id.target_ground_speed_text, "6.5");

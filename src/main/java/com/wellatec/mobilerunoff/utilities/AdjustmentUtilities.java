@@ -158,7 +158,7 @@ public class AdjustmentUtilities {
         } catch (ParseException e) {
             // Unparsable text yields 0 and the no-value placeholder.
             retPopulation = 0;
-            formattedText = Resources.getSystem().getString(R.string.unit_no_value);
+            formattedText = textView.getResources().getString(R.string.unit_no_value);
         }
         textView.setText(formattedText);
         return retPopulation;
