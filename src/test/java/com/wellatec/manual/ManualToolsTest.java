@@ -11,7 +11,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.ViewFlipper;
 
 import com.wellatec.manual.fragment.AnalyticsOptInDialogFragment;
 import com.wellatec.manual.fragment.CardFlipperFragment;
@@ -274,17 +273,7 @@ public class ManualToolsTest {
 
     /** Walks the setup dialog showing, one answer a question, and closes it on the last page. */
     private void answerSetup(String... answers) {
-        ViewFlipper pages = AppHost.added(app, SpecifyImplementDialogFragment.class).getView().findViewById(R.id.question_pages);
-        for (String answer : answers) {
-            ListView list = pages.getCurrentView().findViewById(R.id.answer_list);
-            int i = 0;
-            while (!answer.equals(list.getItemAtPosition(i))) {
-                i++;
-            }
-            list.performItemClick(list.getChildAt(i), i, i);
-            settle();
-        }
-        click(pages.getCurrentView().findViewById(R.id.okay_button));
+        AppHost.answerSetup(app, answers);
         assertNull(AppHost.added(app, SpecifyImplementDialogFragment.class));
     }
 

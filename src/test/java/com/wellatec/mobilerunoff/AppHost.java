@@ -16,7 +16,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.wellatec.goplant.R;
+import com.wellatec.manual.fragment.SpecifyImplementDialogFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -144,6 +149,22 @@ public final class AppHost {
             run(100);
         }
         return true;
+    }
+
+    /** Picks one answer a page in the setup dialog showing over {@code host}, then taps its okay. */
+    public static void answerSetup(Activity host, String... answers) {
+        ViewFlipper pages = added(host, SpecifyImplementDialogFragment.class).getView().findViewById(R.id.question_pages);
+        for (String answer : answers) {
+            ListView list = pages.getCurrentView().findViewById(R.id.answer_list);
+            int i = 0;
+            while (!answer.equals(list.getItemAtPosition(i))) {
+                i++;
+            }
+            list.performItemClick(list.getChildAt(i), i, i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        pages.getCurrentView().findViewById(R.id.okay_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** The android.app.Fragment showing in the given container, or null. */

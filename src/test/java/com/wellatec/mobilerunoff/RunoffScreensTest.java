@@ -8,9 +8,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.ViewFlipper;
 
 import com.wellatec.goplant.R;
 import com.wellatec.jdfeedback.FeedbackActivity;
@@ -18,7 +16,6 @@ import com.wellatec.manual.ManualApplication;
 import com.wellatec.manual.fragment.AnalyticsOptInDialogFragment;
 import com.wellatec.manual.fragment.DisclaimerDialogFragment;
 import com.wellatec.manual.fragment.HtmlDocumentDialogFragment;
-import com.wellatec.manual.fragment.SpecifyImplementDialogFragment;
 import com.wellatec.manual.model.manual.Card;
 import com.wellatec.mobilerunoff.activities.DiagnosticLogActivity;
 import com.wellatec.mobilerunoff.activities.DiagnosticLogNewNoteActivity;
@@ -214,17 +211,7 @@ public class RunoffScreensTest {
         assertTrue(menu.isFinishing());
         shadowOf(manual).receiveResult(toMenu, Activity.RESULT_OK, null);
         settle();
-        ViewFlipper pages = AppHost.added(manual, SpecifyImplementDialogFragment.class).getView().findViewById(R.id.question_pages);
-        for (String answer : new String[]{"1700", "12"}) {
-            ListView list = pages.getCurrentView().findViewById(R.id.answer_list);
-            int i = 0;
-            while (!answer.equals(list.getItemAtPosition(i))) {
-                i++;
-            }
-            list.performItemClick(list.getChildAt(i), i, i);
-            settle();
-        }
-        click(pages.getCurrentView().findViewById(R.id.okay_button));
+        AppHost.answerSetup(manual, "1700", "12");
 
         menu = (MainMenuActivity) AppHost.start(toMenu);
         click(row(menu, "1700").findViewById(R.id.menu_preset_info_imageView));
