@@ -129,7 +129,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                         finish();
                 } catch (Exception e) {
                     Log.w(TAG, "error thrown by AppUtils!", e);
-                    setResult(Activity.RESULT_OK);
+                    setResult(Activity.RESULT_CANCELED);
                     finish();
                 }
             }
