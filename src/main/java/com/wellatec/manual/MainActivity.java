@@ -411,6 +411,7 @@ public class MainActivity extends Activity implements FalseActionBar.FalseAction
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMenuBuildReceiver);
         try {
             // Exceptions are swallowed so that destroying the activity never fails when there is
             // no file URI or no grant to revoke.
