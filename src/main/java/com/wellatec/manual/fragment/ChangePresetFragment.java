@@ -305,6 +305,7 @@ public class ChangePresetFragment extends Fragment implements MachinePresetAdapt
             editButton.performClick();
         else {
             mainActivity.popBackstackToWelcome();
+            mainActivity.showActionBar();
             mainActivity.buildMenu();
         }
     }
