@@ -136,6 +136,7 @@ public class ChangeSingleSettingDialogFragment extends DialogFragment implements
 
     private void createIndependentQuestionPage()
     {
+        newIndex = questionToChange.getSelectedAnswerIndex();
         ChangeSingleSettingPage page = new ChangeSingleSettingPage(getActivity());
         page.setQuestion(questionToChange);
         page.setChangeSettingDelegate(this);
