@@ -42,7 +42,7 @@ public class DTCLookupEntryDialogFragment extends WellatecDialogFragment
         return fragment;
     }
 
-    private DTCLookupEntryDialogFragment()
+    public DTCLookupEntryDialogFragment()
     {
     }
 
