@@ -123,12 +123,22 @@ public class DisclaimerDialogFragment extends DialogFragment {
 
     private void onDisclaimerAccepted() {
         // With no listener, accepting does nothing and the dialog stays open.
-        if (mListener == null)
+        DisclaimerDialogListener listener = resolveListener();
+        if (listener == null)
             return;
 
-        mListener.onDisclaimerAccepted();
+        listener.onDisclaimerAccepted();
 
         dismiss();
+    }
+
+    private DisclaimerDialogListener resolveListener() {
+        Activity activity = getActivity();
+        if (mListener instanceof Fragment && ((Fragment) mListener).getActivity() == activity)
+            return mListener;
+        if (activity instanceof DisclaimerDialogListener)
+            return (DisclaimerDialogListener) activity;
+        return null;
     }
 
     /**
