@@ -128,7 +128,7 @@ public class ManualToolsTest {
             click(drawer(app.getString(doc[0])));
             View view = AppHost.added(app, HtmlDocumentDialogFragment.class).getView();
             assertEquals(app.getString(doc[1]), AppHost.text(view, R.id.title));
-            assertTrue(shadowOf((WebView) view.findViewById(R.id.content)).getLastLoadData().data.contains("<"));
+            assertTrue(shadowOf((WebView) view.findViewById(R.id.content)).getLastLoadDataWithBaseURL().data.contains("<"));
             click(view.findViewById(R.id.close));
             assertNull(AppHost.added(app, HtmlDocumentDialogFragment.class));
         }

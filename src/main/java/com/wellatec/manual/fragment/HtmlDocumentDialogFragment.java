@@ -157,7 +157,7 @@ public class HtmlDocumentDialogFragment extends DialogFragment
         {
             super.onPostExecute(result);
             // The result is loaded as text/html data with no base URL.
-            contentView.loadData(result, "text/html", "UTF-8");
+            contentView.loadDataWithBaseURL(null, result, "text/html", "UTF-8", null);
         }
     }
 
