@@ -41,7 +41,7 @@ public class JumpToDialogFragment extends WellatecDialogFragment
 		return fragment;
 	}
 	
-	private JumpToDialogFragment() {}
+	public JumpToDialogFragment() {}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
