@@ -203,6 +203,8 @@ public class NewNoteDialogFragment extends DialogFragment {
         // Load up images
         AsyncTask<Void, Void, List<NoteImage>> task = new AsyncTask<Void, Void, List<NoteImage>>() {
 
+            private final List<Bitmap> loaded = new ArrayList<>();
+
             @Override
             protected void onPreExecute() {
 
@@ -233,7 +235,7 @@ public class NewNoteDialogFragment extends DialogFragment {
 
                     Bitmap bitmap = BitmapFactory.decodeByteArray(entry.imageData, 0, entry.imageData.length, options);
                     if (bitmap != null) {
-                        bitmaps.add(bitmap);
+                        loaded.add(bitmap);
                     }
                 }
 
@@ -243,6 +245,7 @@ public class NewNoteDialogFragment extends DialogFragment {
             @Override
             protected void onPostExecute(List<NoteImage> noteImages) {
                 super.onPostExecute(noteImages);
+                bitmaps.addAll(loaded);
 
                 Activity activity = getActivity();
 
@@ -608,14 +611,6 @@ public class NewNoteDialogFragment extends DialogFragment {
                     }
                 }
             }
-
-            // Check if this is a temporary camera images and if so, delete it
-
-            if (selectedImage.toString().endsWith(TEMP_IMAGE_FILE)) {
-
-                File file = new File(selectedImage.toString());
-                file.delete();
-            }
         }
         else {
 
@@ -685,17 +680,26 @@ public class NewNoteDialogFragment extends DialogFragment {
             e.printStackTrace();
         }
 
+        // Check if this is a temporary camera image and if so, delete it once its orientation is read
+        if (selectedImage != null && selectedImage.toString().endsWith(TEMP_IMAGE_FILE)) {
+            new File(selectedImage.getPath()).delete();
+        }
+
         return bitmap;
     }
 
     // Rotate an image
     private Bitmap rotateBitmap(Bitmap source, int orientation) {
         Bitmap.Config config = source.getConfig();
-        Bitmap dest = Bitmap.createBitmap(source.getWidth(), source.getWidth(), config);
+        boolean swap = orientation == 90 || orientation == 270;
+        int destWidth = swap ? source.getHeight() : source.getWidth();
+        int destHeight = swap ? source.getWidth() : source.getHeight();
+        Bitmap dest = Bitmap.createBitmap(destWidth, destHeight, config);
         Canvas canvas = new Canvas(dest);
 
         Matrix matrix = new Matrix();
-        matrix.setRotate(orientation, dest.getWidth() / 2, dest.getHeight() / 2);
+        matrix.setRotate(orientation, source.getWidth() / 2f, source.getHeight() / 2f);
+        matrix.postTranslate((destWidth - source.getWidth()) / 2f, (destHeight - source.getHeight()) / 2f);
 
         canvas.drawBitmap(source, matrix, new Paint());
 
@@ -807,8 +811,6 @@ public class NewNoteDialogFragment extends DialogFragment {
                         // Remember the id so the image can be deleted on cancel
                         imageIds.add(imageId);
                     }
-
-                    bitmaps.add(bitmap);
                 }
             }
 
@@ -823,11 +825,12 @@ public class NewNoteDialogFragment extends DialogFragment {
             // Should never be null
             if (bitmap != null && noteImage != null) {
 
-                ImageView imageView = (ImageView) (LayoutInflater.from(getActivity()).inflate(R.layout.note_image, null));
+                ImageView imageView = (ImageView) (LayoutInflater.from(imageContainer.getContext()).inflate(R.layout.note_image, null));
                 imageView.setImageBitmap(bitmap);
                 imageView.setOnClickListener(new ImageClickListener(bitmap, noteImage));
 
                 imageContainer.addView(imageView);
+                bitmaps.add(bitmap);
             }
 
             // The strip is only made visible here and never hidden, because this task only adds
@@ -837,11 +840,16 @@ public class NewNoteDialogFragment extends DialogFragment {
                 imageScroller.setVisibility(View.VISIBLE);
             }
 
-            getView().requestLayout();
-            Analytics.reportNotebookEvent(
-                    ATTACH_IMAGE_ANALYTICS_ITEM,
-                    location,
-                    note.getId().longValue());
+            View view = getView();
+            if (view != null) {
+                view.requestLayout();
+            }
+            if (note.getId() != null) {
+                Analytics.reportNotebookEvent(
+                        ATTACH_IMAGE_ANALYTICS_ITEM,
+                        location,
+                        note.getId().longValue());
+            }
         }
     }
 
@@ -900,6 +908,8 @@ public class NewNoteDialogFragment extends DialogFragment {
 
     private class StoreImagesExternallyForEmailTask extends AsyncTask<Void, Void, Void> {
 
+        private final List<Bitmap> toStore = new ArrayList<>(bitmaps);
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -911,7 +921,7 @@ public class NewNoteDialogFragment extends DialogFragment {
 
             // Runs off the UI thread because every bitmap is written out to get a URI for the
             // attachments.
-            emailedImageUris = EmailUtility.saveBitmapsForUris(bitmaps);
+            emailedImageUris = EmailUtility.saveBitmapsForUris(toStore);
 
             return null;
         }
