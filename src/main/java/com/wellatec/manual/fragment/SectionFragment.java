@@ -201,12 +201,14 @@ public class SectionFragment extends Fragment {
 				else {
 					chapterList.expandGroup(groupPosition);
 					
-					// Counts one row per earlier group plus all of its children. Earlier groups
-					// holding 3 and 2 children give 1+3+1+2 = 7 for group 2.
-					int groupTotal = 0;
+					// Counts the header rows, then one row per earlier group plus the children of
+					// any earlier group that is still expanded.
+					int groupTotal = chapterList.getHeaderViewsCount();
 					for (int index = 0; index < groupPosition; index++) {
 						groupTotal++;
-						groupTotal += adapter.getChildrenCount(index);
+						if (chapterList.isGroupExpanded(index)) {
+							groupTotal += adapter.getChildrenCount(index);
+						}
 					}
 					
 					float scaleFactor = 1.5f;
