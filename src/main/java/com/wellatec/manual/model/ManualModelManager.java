@@ -537,16 +537,23 @@ public class ManualModelManager {
                 if(previousProfile != null) {
                     Gson gson = new Gson();
                     String configurationJson = gson.toJson(ManualConfigurationExport.fromManualConfiguration(configurationToSave), ManualConfigurationExport.class);
+                    FileOutputStream outputStream = null;
                     try {
-                        FileOutputStream outputStream = context.openFileOutput(getProfileProgressFileName(previousProfile.getIDNumber()), Context.MODE_PRIVATE);
+                        outputStream = context.openFileOutput(getProfileProgressFileName(previousProfile.getIDNumber()), Context.MODE_PRIVATE);
                         // getBytes uses the platform default charset, which is UTF-8 on Android
                         // and matches the UTF-8 reader in loadConfiguration.
                         outputStream.write(configurationJson.getBytes());
-                        outputStream.close();
                     } catch (FileNotFoundException e) {
                         Log.e(ManualModelManager.class.getCanonicalName(), "configuration file not found ", e);
                     } catch (IOException e) {
                         Log.e(ManualModelManager.class.getCanonicalName(), "Exception writing configuration to file ", e);
+                    } finally {
+                        if (outputStream != null)
+                        try {
+                            outputStream.close();
+                        } catch (IOException e) {
+                            Log.e(ManualModelManager.class.getCanonicalName(), "Exception writing configuration to file ", e);
+                        }
                     }
                 }
                 return null;
@@ -560,14 +567,21 @@ public class ManualModelManager {
             protected Void doInBackground(Void... params) {
                 Gson gson = new Gson();
                 String serializedProfileList = gson.toJson(profileList, ArrayList.class);
+                FileOutputStream outputStream = null;
                 try{
-                    FileOutputStream outputStream = context.openFileOutput(getProfileListFileName(), Context.MODE_PRIVATE);
+                    outputStream = context.openFileOutput(getProfileListFileName(), Context.MODE_PRIVATE);
                     outputStream.write(serializedProfileList.getBytes());
-                    outputStream.close();
                 } catch (FileNotFoundException e) {
                     Log.e(ManualModelManager.class.getCanonicalName(), "profile list file not found ", e);
                 } catch (IOException e) {
                     Log.e(ManualModelManager.class.getCanonicalName(), "Exception writing profile list to file ", e);
+                } finally {
+                    if (outputStream != null)
+                    try {
+                        outputStream.close();
+                    } catch (IOException e) {
+                        Log.e(ManualModelManager.class.getCanonicalName(), "Exception writing profile list to file ", e);
+                    }
                 }
 
                 return null;
