@@ -229,7 +229,7 @@ public class Card implements Parcelable {
 
 	@Override
 	public int hashCode() {
-		return cardText.hashCode();
+		return cardId == null ? 0 : cardId.toUpperCase(Locale.ROOT).hashCode();
 	}
 
 	public String getCattribute() {
