@@ -73,6 +73,9 @@ public class Manual {
     public void filterForAttributes() {
         if (sections != null) {
             for (Section section : sections) {
+                if (section.getChapters() == null) {
+                    continue;
+                }
                 for (Chapter chapter : section.getChapters()) {
                     for (SubChapter subChapter : chapter.getSubchapters()) {
                         subChapter.filterForAttributes(setupQuestions, localSettings);
@@ -85,6 +88,9 @@ public class Manual {
     public void parseSpecialCardTypes(SpecialCardDataStore store) {
         if (sections != null) {
             for (Section section : sections) {
+                if (section.getChapters() == null) {
+                    continue;
+                }
                 for (Chapter chapter : section.getChapters()) {
                     for (SubChapter subChapter : chapter.getSubchapters()) {
                         subChapter.parseSpecialCardTypes(store);
