@@ -340,7 +340,7 @@ public class SubChapter implements Parcelable {
                         for (final Question q : allQuestions) {
                             // Only questions with a selected answer (index >= 0) are matched. The
                             // first one whose identifier equals the trimmed id decides the clause.
-                            if (q.getSelectedAnswerIndex() >= 0 && qdefAnswers[0].equals(q.getIdentifier())) {
+                            if (qdefAnswers.length > 1 && q.getSelectedAnswerIndex() >= 0 && qdefAnswers[0].equals(q.getIdentifier())) {
                                 isQidDefined = true;
                                 final String[] answers = qdefAnswers[1].split(",");
                                 for (final String ans : answers) {
