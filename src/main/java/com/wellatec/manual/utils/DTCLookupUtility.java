@@ -143,7 +143,7 @@ public class DTCLookupUtility
         } else {
             // Trimming happens before the new code is inserted, so the list never grows past
             // maxCodeCount. The last element is the oldest.
-            if (codeList.size() >= maxCodeCount) {
+            if (codeList.size() >= maxCodeCount && !codeList.contains(inCode)) {
                 //Removes the oldest entry from the list.
                 codeList.remove(codeList.size()-1);
             }
