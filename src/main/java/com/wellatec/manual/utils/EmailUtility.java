@@ -129,8 +129,7 @@ public class EmailUtility {
     }
 
     /**
-     * The MIME type is set only when text is non-null. Subject-only mail leaves the intent with no
-     * type.
+     * The MIME type follows isHTML when text is non-null. Otherwise plain text is used as the type.
      */
     private static void attachEmailContents(Intent intent, String subject, String text, boolean isHTML) {
         if (subject != null) {
@@ -145,6 +144,8 @@ public class EmailUtility {
                 intent.setType("plain/text");
                 intent.putExtra(Intent.EXTRA_TEXT, text);
             }
+        } else {
+            intent.setType("plain/text");
         }
     }
 
@@ -174,14 +175,12 @@ public class EmailUtility {
                 // PNG is lossless, so the quality value 100 is ignored.
                 currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOut);
                 fileOut.close();
+                // A Uri is added only once its file has been written and closed.
+                uris.add(Uri.fromFile(currentFile));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
-            } finally {
-                // A Uri is added even when writing fails, so the list always has one entry per
-                // bitmap, but an entry may point to a missing or partial file.
-                uris.add(Uri.fromFile(currentFile));
             }
         }
 
