@@ -169,9 +169,12 @@ public class MigrationUtils {
         if (migrationFile.exists()) {
             try {
                 OutputStream fOut = new FileOutputStream(migrationFile);
-                fOut.flush();
-                fOut.write(appCode.getBytes());
-                fOut.close();
+                try {
+                    fOut.flush();
+                    fOut.write(appCode.getBytes());
+                } finally {
+                    fOut.close();
+                }
                 // The activity is finished and the process ended only after a successful write. If
                 // writing fails, the app stays open.
                 activity.finish();
