@@ -615,8 +615,8 @@ public class CardView extends RelativeLayout {
             }
         }
 
-        // event coordinates are compared with the screen-based rect.
-        return rect.contains((int)event.getX(), (int)event.getY());
+        // event's raw screen coordinates are compared with the screen-based rect.
+        return rect.contains((int)event.getRawX(), (int)event.getRawY());
     }
 
     /**
