@@ -20,11 +20,13 @@ public class FalseActionBar extends RelativeLayout {
     private FalseActionBarDelegate delegate;
     private TextView title;
     /**
-     * These are static, so each new bar reassigns them to its own buttons. Every instance's
-     * methods then act on the buttons of the bar built most recently.
+     * These are static, so each new bar reassigns them to its own buttons. Each instance's
+     * methods act on its own buttons, held in the private fields below.
      */
     public static Button menuButton;
     public static Button backButton;
+    private Button ownMenuButton;
+    private Button ownBackButton;
     private View actionBar;
     private boolean inWelcomeMode = false;
 
@@ -55,7 +57,7 @@ public class FalseActionBar extends RelativeLayout {
 
         title = (TextView) findViewById(R.id.title);
 
-        menuButton = (Button) findViewById(R.id.menu_button);
+        menuButton = ownMenuButton = (Button) findViewById(R.id.menu_button);
         menuButton.setTypeface(font);
         menuButton.setOnClickListener(new OnClickListener() {
 
@@ -68,7 +70,7 @@ public class FalseActionBar extends RelativeLayout {
 
         });
 
-        backButton = (Button) findViewById(R.id.back_button);
+        backButton = ownBackButton = (Button) findViewById(R.id.back_button);
         backButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.ic_goapp_arrow_back_white_24dp));
         backButton.setOnClickListener(new OnClickListener() {
 
@@ -93,7 +95,7 @@ public class FalseActionBar extends RelativeLayout {
     }
 
     public void setMenuButtonDown() {
-        menuButton.setTextColor(IndustryUtility.getColorForMenuDown());
+        ownMenuButton.setTextColor(IndustryUtility.getColorForMenuDown());
     }
 
     /**
@@ -102,10 +104,10 @@ public class FalseActionBar extends RelativeLayout {
      */
     public void setMenuButtonUp() {
         if (inWelcomeMode) {
-            menuButton.setTextColor(Color.WHITE);
+            ownMenuButton.setTextColor(Color.WHITE);
         }
         else {
-            menuButton.setTextColor(IndustryUtility.getColorForMenuUp());
+            ownMenuButton.setTextColor(IndustryUtility.getColorForMenuUp());
         }
     }
 
@@ -116,7 +118,7 @@ public class FalseActionBar extends RelativeLayout {
         actionBar.setBackgroundColor(0xffffff);
 
         title.setTextAppearance(getContext(), R.style.WelcomeActionBarTitleStyle);
-        menuButton.setTextColor(Color.WHITE);
+        ownMenuButton.setTextColor(Color.WHITE);
 
         inWelcomeMode = true;
     }
@@ -129,7 +131,7 @@ public class FalseActionBar extends RelativeLayout {
         title.setTextAppearance(getContext(),IndustryUtility.getActionBarTitleStyle());
         actionBar.setBackgroundColor(IndustryUtility.getActionBarColor());
 
-        menuButton.setTextColor(IndustryUtility.getColorForMenuUp());
+        ownMenuButton.setTextColor(IndustryUtility.getColorForMenuUp());
 
         inWelcomeMode = false;
     }
@@ -138,7 +140,29 @@ public class FalseActionBar extends RelativeLayout {
      * Position relative to the parent, in pixels. It is 0 until the bar has been laid out.
      */
     public float getMenuButtonLeft() {
-        return menuButton.getLeft();
+        return ownMenuButton.getLeft();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (menuButton == null) {
+            menuButton = ownMenuButton;
+        }
+        if (backButton == null) {
+            backButton = ownBackButton;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (menuButton == ownMenuButton) {
+            menuButton = null;
+        }
+        if (backButton == ownBackButton) {
+            backButton = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
