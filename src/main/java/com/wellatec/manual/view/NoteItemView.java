@@ -111,7 +111,7 @@ public class NoteItemView extends RelativeLayout {
                 case MotionEvent.ACTION_DOWN:
                 case MotionEvent.ACTION_POINTER_DOWN:
                     // Returning true for down is required to receive the later move and up events.
-                    lastTouchX = event.getX();
+                    lastTouchX = event.getRawX();
                     if (delegate != null) {
                         delegate.handleNoteSlide(note);
                     }
@@ -135,16 +135,17 @@ public class NoteItemView extends RelativeLayout {
                     snapDetailsToX(snapOffset);
                     return true;
                 case MotionEvent.ACTION_MOVE:
-                    detailsOffset += event.getX() - lastTouchX;
-                    lastTouchX = event.getX();
+                    float deltaX = event.getRawX() - lastTouchX;
+                    lastTouchX = event.getRawX();
 
                     float deleteButtonWidth = deleteButton.getMeasuredWidth();
                     // Clamped to between -deleteButtonWidth and 0, so the row only slides left and
                     // never past the button.
-                    float offset = Math.min(detailsContainer.getX() + detailsOffset, 0);
+                    float offset = Math.min(detailsContainer.getX() + deltaX, 0);
                     offset = Math.max(offset, -deleteButtonWidth);
 
                     detailsContainer.setX(offset);
+                    detailsOffset = offset;
                     // Moving more than 5 px left counts as a slide and stops the following up from
                     // opening the note.
                     if (detailsContainer.getX() < -5) {
