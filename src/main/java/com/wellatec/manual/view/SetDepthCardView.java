@@ -159,7 +159,7 @@ public class SetDepthCardView extends CardView implements RangeSlider.RangeChang
                 }
                 rangeSlider.selectForValue(selectedDepth);
             }
-        } else {
+        } else if (null != cardData) {
             // When nothing is stored yet, the current selection is written back, and it may be
             // null.
             ManualApplication.getModelManager().getConfiguration()
