@@ -118,8 +118,8 @@ public class TableCardView extends CardView {
                 for (TableData option : options) {
                     tableDataList.add(option);
                 }
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
         }
 
         // This runs after the list is filled so that indexOf can find the stored option.
@@ -136,6 +136,7 @@ public class TableCardView extends CardView {
             valuePreviouslySet = true;
         } else {
             adapter.setSelectedIndex(-1);
+            valuePreviouslySet = false;
         }
     }
 
