@@ -250,12 +250,8 @@ public class GetConnectedActivity extends JDActivity implements PropertyChangeLi
 
             logger.info("getConnected() -- reconnect");
 
-            // A Handler needs a Looper on the calling thread, so one is prepared if the thread has
-            // none.
-            if (Looper.myLooper() == null) {
-                Looper.prepare();
-            }
-            Handler handler = new Handler();
+            // The delayed task is posted to the main thread's Looper, which is always running.
+            Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
 
                 @Override
@@ -268,10 +264,6 @@ public class GetConnectedActivity extends JDActivity implements PropertyChangeLi
                     }
                 }
             }, 2000);
-
-            // Runs this thread's message queue so the delayed task can fire. loop() returns only
-            // once the looper quits.
-            Looper.loop();
         }
         isCreateNew = false;
     }
@@ -460,7 +452,7 @@ public class GetConnectedActivity extends JDActivity implements PropertyChangeLi
         logger.trace("syncDisplayWithSystemState()");
 
         WDSInfo wdsInfo = stateManager.getWDSInfo();
-        WDSVersion wdsVersion = stateManager.getWDSInfo().getVersion();
+        WDSVersion wdsVersion = null;
         if (wdsInfo != null) {
             wdsVersion = wdsInfo.getVersion();
         }
@@ -513,7 +505,7 @@ public class GetConnectedActivity extends JDActivity implements PropertyChangeLi
             }
         } else {
 
-            logger.error(getClass().getName(), "syncDisplayWithSystemState: WIFI NOT-CONNECTED");
+            logger.error("syncDisplayWithSystemState: WIFI NOT-CONNECTED");
             wifiConnected(false);
         }
     }
