@@ -103,8 +103,8 @@ public abstract class JDActivity extends AppCompatActivity {
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        // The window flags are set on every version, but the color is applied only above KITKAT.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
+        // The window flags are set on every version, but the color is applied only from LOLLIPOP.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(ContextCompat.getColor(this, color));
         }
     }
