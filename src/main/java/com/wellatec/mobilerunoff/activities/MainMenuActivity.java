@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -134,7 +135,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainMenuRecyc
 
             String presetName = currProfile.getProfileName();
             String summaryUnicode = generatePresetSummary(currProfile);
-            boolean isSelected = ManualApplication.getModelManager().getCurrentProfile().getProfileName() == currProfile.getProfileName();
+            boolean isSelected = TextUtils.equals(ManualApplication.getModelManager().getCurrentProfile().getProfileName(), currProfile.getProfileName());
             MenuItem item = new MenuItem(presetName, summaryUnicode, isSelected, 10, 3, 100);
             mMenuItems.add(item);
         }
