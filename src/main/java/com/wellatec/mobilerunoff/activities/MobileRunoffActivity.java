@@ -287,8 +287,9 @@ public class MobileRunoffActivity extends JDActivity implements ChooseRunoffType
                     getFragmentManager().popBackStack(GETCONNECTED_FRAGMENT_TAG, 0);
                 }
 
-                // For every other screen, the default back handling always runs.
-                shouldBack = true;
+                // The three screens above already pop to the connect screen. For every other
+                // screen, the default back handling always runs.
+                shouldBack = !(topFragment instanceof SoftwareUpdateFailedFragment || topFragment instanceof SoftwareUpdateAcceptFragment || topFragment instanceof SoftwareUpdateWaitingToReconnectFragment);
             }
         }
 
