@@ -532,6 +532,9 @@ public abstract class RunoffActivity extends JDActivity implements PropertyChang
             logger.info("targetSpeed ENG UNITS:      " + convertedTargetSpeed);
             finishStartTest(controlValues);
         } catch (ParseException e) {
+            logger.error("startTest() could not parse the target values", e);
+            runoffState = RunoffState.NOT_RUNNING;
+            setControls();
         }
     }
 
@@ -893,7 +896,7 @@ public abstract class RunoffActivity extends JDActivity implements PropertyChang
 
     @Override
     protected void onStart() {
-        logger.info("onStart() -- reconnect, STOP, add listeners");
+        logger.info("onStart() -- reconnect, STOP");
 
         StateManager stateManager = StateManager.getInstance();
 
@@ -901,9 +904,6 @@ public abstract class RunoffActivity extends JDActivity implements PropertyChang
         if (!stateManager.getConnectionManager().isWDSConnected()) {
             stateManager.getConnectionManager().connect();
         }
-
-        stateManager.addPropertyChangeListener(this);
-        stateManager.getConnectionManager().addPropertyChangeListener(this);
 
         // Any start or resume of the application by default goes back to the STOPPED state
         // until we know what to do
@@ -914,7 +914,7 @@ public abstract class RunoffActivity extends JDActivity implements PropertyChang
 
     @Override
     protected void onPause() {
-        // Stop is sent, keep-alive is dropped and both listeners registered in onStart are
+        // Stop is sent, keep-alive is dropped and both listeners registered in onResume are
         // removed. The screen is then forced to NOT_RUNNING whatever state it was in.
         StateManager stateManager = StateManager.getInstance();
         ControlValues controlValues = stateManager.getOutgoingControlValues();
@@ -940,7 +940,10 @@ public abstract class RunoffActivity extends JDActivity implements PropertyChang
 
     @Override
     protected void onResume() {
-        logger.info("OnResume() -- do nothing");
+        logger.info("OnResume() -- add listeners");
+        StateManager stateManager = StateManager.getInstance();
+        stateManager.addPropertyChangeListener(this);
+        stateManager.getConnectionManager().addPropertyChangeListener(this);
         super.onResume();
     }
 
