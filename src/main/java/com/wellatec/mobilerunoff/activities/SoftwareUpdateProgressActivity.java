@@ -129,7 +129,7 @@ public class SoftwareUpdateProgressActivity extends JDActivity implements Observ
         cancelRequested = true;
         // Leaving the screen always cancels the transfer. Coming back starts a whole new upload
         // rather than resuming.
-        wdsUpdater.cancelUpdate();
+        if (wdsUpdater != null) wdsUpdater.cancelUpdate();
 
         ConnectivityObservable.getInstance().deleteObserver(this);
 
