@@ -57,8 +57,6 @@ public class VacuumHelpActivity extends JDActivity implements PropertyChangeList
         stateManager.addPropertyChangeListener(this);
         final ConnectionManager connectionManager = stateManager.getConnectionManager();
         connectionManager.addPropertyChangeListener(this);
-
-        super.onStart();
     }
 
     @Override
