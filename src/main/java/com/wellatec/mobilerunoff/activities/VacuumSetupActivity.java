@@ -25,7 +25,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Screen for setting up vacuums. While started it listens to StateManager and its connection
+ * Screen for setting up vacuums. While resumed it listens to StateManager and its connection
  * manager, and it returns to the get-connected screen when the planter can no longer run.
  */
 public class VacuumSetupActivity extends JDActivity implements PropertyChangeListener, Observer {
@@ -80,6 +80,12 @@ public class VacuumSetupActivity extends JDActivity implements PropertyChangeLis
     protected void onResume() {
         super.onResume();
 
+        StateManager stateManager = StateManager.getInstance();
+
+        // Both listeners added here are removed in onPause.
+        stateManager.addPropertyChangeListener(this);
+        stateManager.getConnectionManager().addPropertyChangeListener(this);
+
         // The flag is cleared before posting, so the keyboard opens only once per activity
         // instance, not on every resume. The view model call runs 400 ms later.
         if (shouldShowInitialKeyboard) {
@@ -98,14 +104,11 @@ public class VacuumSetupActivity extends JDActivity implements PropertyChangeLis
 
         StateManager stateManager = StateManager.getInstance();
 
-        // Connects only when not already connected. Both listeners added here are removed in
-        // onPause.
+        // Connects only when not already connected. The listeners are added in onResume and
+        // removed in onPause.
         if (!stateManager.getConnectionManager().isWDSConnected()) {
             stateManager.getConnectionManager().connect();
         }
-
-        stateManager.addPropertyChangeListener(this);
-        stateManager.getConnectionManager().addPropertyChangeListener(this);
 
         super.onStart();
     }
