@@ -80,7 +80,7 @@ public class ChooseRunoffTypeFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                Analytics.reportEventToAnalytics("MobileRunoff", "Chose Test Type", "Row Runoff");
+                Analytics.reportEventToAnalytics("MobileRunoff", "Chose Test Type", "Demo Mode");
 
                 mListener.onDemoModeChoosen();
             }
