@@ -252,19 +252,16 @@ public class GetConnectedFragment extends Fragment implements PropertyChangeList
         if (isCreateNew) {
             mConnectionManager.connect();
         } else {
-            // Handler binds to the current thread's Looper, so one is prepared if the thread has
-            // none.
-            if(Looper.myLooper() == null)
-                Looper.prepare();
-            new Handler().postDelayed(new Runnable() {
+            // Handler binds to the main thread's Looper, so the delayed connect runs there. A pause
+            // within the delay nulls the manager, so no connect is made; onResume connects again.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!mConnectionManager.isWDSConnected() && !mConnectionManager.isPendingConnect()) {
+                    if (mConnectionManager != null && !mConnectionManager.isWDSConnected() && !mConnectionManager.isPendingConnect()) {
                         mConnectionManager.connect();
                     }
                 }
             }, 2000);
-            Looper.loop();
         }
         // Set after either branch, so only the first call takes the immediate path.
         isCreateNew = false;
