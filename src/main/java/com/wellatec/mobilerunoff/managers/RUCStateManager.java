@@ -54,7 +54,7 @@ public class RUCStateManager {
     public void update(RunoffApplicationOuterClass.RunoffApplication.ModeStatusClass modeStatusClass) {
         RunoffApplicationOuterClass.RunoffApplication.ControlParameters.TestType testType = StateManager.getInstance().getOutgoingControlValues().getTestType();
         if (testType == RunoffApplicationOuterClass.RunoffApplication.ControlParameters.TestType.TESTTYPE_METER_RUNOFF) {
-            logger.trace(this.getClass().getName(), "update - Meter Qualification");
+            logger.trace("update - Meter Qualification");
             StateManager.getInstance().getRucStateMeterQualification().update(modeStatusClass.getMeterQualificationValues());
         } else if (testType == RunoffApplicationOuterClass.RunoffApplication.ControlParameters.TestType.TESTTYPE_ROW_RUNOFF) {
             int numberOfRowUnits = modeStatusClass.getRowUnitValuesCount();
