@@ -50,6 +50,8 @@ public class SocketConnectionManager extends ConnectionManager implements Observ
 
     private boolean forcedToWifi;
 
+    private Object wifiRequestCallback;
+
     public boolean isFirstConnection = true;
 
     final WebSocketConnection webSocketConnection = new WebSocketConnection();
@@ -376,12 +378,15 @@ public class SocketConnectionManager extends ConnectionManager implements Observ
 
         // Below Lollipop no Wi-Fi binding is attempted and forcedToWifi never becomes true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (wifiRequestCallback != null)
+                return;
+
             final ConnectivityManager manager = (ConnectivityManager) MobileRunoffApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
             final NetworkRequest.Builder builder = new NetworkRequest.Builder();
             builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
 
-            manager.requestNetwork(builder.build(), new ConnectivityManager.NetworkCallback() {
+            ConnectivityManager.NetworkCallback callback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(Network network) {
                     // bindProcessToNetwork is used from Marshmallow on; Lollipop uses the static
@@ -400,8 +405,11 @@ public class SocketConnectionManager extends ConnectionManager implements Observ
                     // The callback removes itself after the first available Wi-Fi network, so each
                     // call binds at most once.
                     manager.unregisterNetworkCallback(this);
+                    wifiRequestCallback = null;
                 }
-            });
+            };
+            wifiRequestCallback = callback;
+            manager.requestNetwork(builder.build(), callback);
         }
     }
 
