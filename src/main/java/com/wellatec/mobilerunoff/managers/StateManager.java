@@ -92,9 +92,9 @@ public class StateManager implements PropertyChangeListener {
 	private int rowCount = 0;
 
 	private SplitRowState splitRowState = SplitRowState.SPLITROW_NOT_AVAILABLE;
-	private Mode mode = Mode.MODE_NOT_AVAILABLE;
+	private volatile Mode mode = Mode.MODE_NOT_AVAILABLE;
 	private ModeExitReasonCode modeExitReasonCode = ModeExitReasonCode.MERC_NOT_AVAILABLE;
-	private AuthorizationState authorizationState = AuthorizationState.AUTHORIZATION_NOT_AVAILABLE;
+	private volatile AuthorizationState authorizationState = AuthorizationState.AUTHORIZATION_NOT_AVAILABLE;
 
 	private StateExitReasonCode stateExitReasonCode = StateExitReasonCode.SERC_NOT_AVAILABLE;
 	private TestType testType = TestType.TESTTYPE_NOT_AVAILABLE;
@@ -324,26 +324,34 @@ public class StateManager implements PropertyChangeListener {
 					logger.trace("Split Row State: " + splitRowState);
 				}
 				if (modeStatus.hasMode()) {
-					mode = modeStatus.getMode();
-					modeLastUpdated = d.getTime();
-					logger.trace("Mode: " + mode);
-					// Each mode update cancels the pending timeout and starts a new one. A
-					// cancelled java.util.Timer cannot schedule again, so a fresh Timer is
-					// created. If no mode arrives within VARIABLE_TIMEOUT (5000 ms), the mode
-					// falls back to MODE_NOT_AVAILABLE.
-					modeTimer.cancel();
-					modeTimer.purge();
-					modeTimer = new Timer();
-					modeTimer.schedule(new TimerTask() {
-						@Override
-						public void run() {
-							// This runs on the timer's thread, not the thread that handles
-							// messages, so UPDATE_DATA listeners can be called from either thread.
-							mode = ModeStatusClass.Mode.MODE_NOT_AVAILABLE;
-							changes.firePropertyChange(UPDATE_DATA, null, null);
-							logger.trace("Mode: ********* TIMEOUT *********");
-						}
-					}, VARIABLE_TIMEOUT);
+					synchronized (this) {
+						mode = modeStatus.getMode();
+						modeLastUpdated = d.getTime();
+						logger.trace("Mode: " + mode);
+						// Each mode update cancels the pending timeout and starts a new one. A
+						// cancelled java.util.Timer cannot schedule again, so a fresh Timer is
+						// created. If no mode arrives within VARIABLE_TIMEOUT (5000 ms), the mode
+						// falls back to MODE_NOT_AVAILABLE.
+						modeTimer.cancel();
+						modeTimer.purge();
+						final Timer timer = new Timer();
+						modeTimer = timer;
+						modeTimer.schedule(new TimerTask() {
+							@Override
+							public void run() {
+								// This runs on the timer's thread, not the thread that handles
+								// messages, so UPDATE_DATA listeners can be called from either thread.
+								synchronized (StateManager.this) {
+									if (modeTimer != timer) {
+										return;
+									}
+									mode = ModeStatusClass.Mode.MODE_NOT_AVAILABLE;
+								}
+								changes.firePropertyChange(UPDATE_DATA, null, null);
+								logger.trace("Mode: ********* TIMEOUT *********");
+							}
+						}, VARIABLE_TIMEOUT);
+					}
 				}
 				// Unlike the other mode fields, the exit reason is reset when absent, so a stale
 				// code never outlives the message that carried it.
@@ -383,7 +391,8 @@ public class StateManager implements PropertyChangeListener {
 					}
 
 					// Update target setpoints from modeStatus
-					VacuumParameters setpoint = modeStatus.getControlParams().getVacuumSetpointParameters(i);
+					VacuumParameters setpoint = i < modeStatus.getControlParams().getVacuumSetpointParametersCount()
+							? modeStatus.getControlParams().getVacuumSetpointParameters(i) : VacuumParameters.getDefaultInstance();
 					if (setpoint.hasVacuumPressure()) {
 						vacuumStatusArray[i].setPressure(setpoint.getVacuumPressure());
 					} else {
@@ -441,24 +450,32 @@ public class StateManager implements PropertyChangeListener {
 			if (sp.hasStateStatus()) {
 				StateStatusClass stateStatus = sp.getStateStatus();
 				if (stateStatus.hasAuthorizationState()) {
-					authorizationState = stateStatus.getAuthorizationState();
-					authorizationStateLastUpdated = d.getTime();
-					logger.trace("Authorization State: " + authorizationState);
-					// This restarts the authorization watchdog the same way as the mode timer. On
-					// timeout the state becomes AUTHORIZATION_MOBILE_NOT_ALLOWED rather than
-					// NOT_AVAILABLE, so getMessage stops sending mode control 5 s after the last
-					// authorization status.
-					authorizationStateTimer.cancel();
-					authorizationStateTimer.purge();
-					authorizationStateTimer = new Timer();
-					authorizationStateTimer.schedule(new TimerTask() {
-						@Override
-						public void run() {
-							authorizationState = AuthorizationState.AUTHORIZATION_MOBILE_NOT_ALLOWED;
-							changes.firePropertyChange(UPDATE_DATA, null, null);
-							logger.trace("Authorization State: ********* TIMEOUT *********");
-						}
-					}, VARIABLE_TIMEOUT);
+					synchronized (this) {
+						authorizationState = stateStatus.getAuthorizationState();
+						authorizationStateLastUpdated = d.getTime();
+						logger.trace("Authorization State: " + authorizationState);
+						// This restarts the authorization watchdog the same way as the mode timer. On
+						// timeout the state becomes AUTHORIZATION_MOBILE_NOT_ALLOWED rather than
+						// NOT_AVAILABLE, so getMessage stops sending mode control 5 s after the last
+						// authorization status.
+						authorizationStateTimer.cancel();
+						authorizationStateTimer.purge();
+						final Timer timer = new Timer();
+						authorizationStateTimer = timer;
+						authorizationStateTimer.schedule(new TimerTask() {
+							@Override
+							public void run() {
+								synchronized (StateManager.this) {
+									if (authorizationStateTimer != timer) {
+										return;
+									}
+									authorizationState = AuthorizationState.AUTHORIZATION_MOBILE_NOT_ALLOWED;
+								}
+								changes.firePropertyChange(UPDATE_DATA, null, null);
+								logger.trace("Authorization State: ********* TIMEOUT *********");
+							}
+						}, VARIABLE_TIMEOUT);
+					}
 				}
 				if (stateStatus.hasStateExitReasonCode()) {
 					stateExitReasonCode = stateStatus.getStateExitReasonCode();
