@@ -76,6 +76,10 @@ public abstract class ControlValues {
         targetPopulationPresent = newCV.targetPopulationPresent;
         targetGroundSpeedPresent = newCV.targetGroundSpeedPresent;
         targetSeedCountPresent = newCV.targetSeedCountPresent;
+        targetPopulationLastUpdate = newCV.targetPopulationLastUpdate;
+        targetGroundSpeedLastUpdate = newCV.targetGroundSpeedLastUpdate;
+        targetSeedCountLastUpdate = newCV.targetSeedCountLastUpdate;
+        rowUnitIDLastUpdate = newCV.rowUnitIDLastUpdate;
     }
 
     public abstract void setOperationState(RunoffApplicationOuterClass.RunoffApplication.ControlParameters.OperationState operationState);
