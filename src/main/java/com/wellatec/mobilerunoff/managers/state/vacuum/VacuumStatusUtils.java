@@ -88,6 +88,9 @@ public class VacuumStatusUtils {
         String message;
         VacuumStatus vacuum = mStateManager.getVacuumStatus(1);
         RunoffApplication.VacuumParameters.VacuumExitReasonCode reason = vacuum.getExitReasonCode();
+        if (reason == null) {
+            return "Planter is ready";
+        }
         switch (reason) {
             case VERC_SCV_NOT_AVAILABLE:
             case VERC_SENSOR_NOT_CONFIGURED:
