@@ -55,11 +55,11 @@ public class ConnectionUtilCompat {
             }
         }
         // This runs after the enabled branch, so that branch saw the old flag. The result is
-        // DISABLED whether Wi-Fi was turned on or off. The new flag only affects later calls.
+        // DISABLED when Wi-Fi is off and DISCONNECTED when it has just been turned on.
         if (intent.getAction().equals(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
             int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, -1);
             mWifiEnabled = wifiState == WifiManager.WIFI_STATE_ENABLED;
-            wifiStatus = WIFI_CONNECTION_STATUS.DISABLED;
+            wifiStatus = mWifiEnabled ? WIFI_CONNECTION_STATUS.DISCONNECTED : WIFI_CONNECTION_STATUS.DISABLED;
 
         }
         return wifiStatus;
