@@ -104,6 +104,7 @@ public class ExitReasonCodeAlerter {
                 }
             }
         }, 1, TimeUnit.SECONDS);
+        executor.shutdown();
     }
 
     /**
