@@ -20,10 +20,11 @@ public class SingleFileRollingPolicy extends FixedWindowRollingPolicy
     @Override
     public void rollover() throws RolloverFailure
     {
-        // Path is the app's files directory followed by the active file name.
+        // A relative active file name resolves against the app's files directory.
         Context context = MobileRunoffApplication.getContext();
 
         // Delete the old log file.
-        (new File(context.getFilesDir().getAbsolutePath() + getActiveFileName())).delete();
+        File activeFile = new File(getActiveFileName());
+        (activeFile.isAbsolute() ? activeFile : new File(context.getFilesDir(), getActiveFileName())).delete();
     }
 }
