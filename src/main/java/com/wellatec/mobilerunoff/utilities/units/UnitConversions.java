@@ -304,7 +304,7 @@ public class UnitConversions
         // per acre and pass through unchanged.
         int engineeringUnits = 0;
 
-        switch (StateManager.getInstance().getDisplayPreferences().getDistanceRegion())
+        switch (StateManager.getInstance().getDisplayPreferences().getAreaRegion())
         {
             case UNITREGION_METRIC:
                 engineeringUnits = seedsPerHectare2SeedsPerAcre(userInput);
