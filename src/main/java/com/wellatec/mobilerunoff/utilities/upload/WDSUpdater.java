@@ -7,6 +7,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.InputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.InterruptedIOException;
 import java.net.HttpURLConnection;
@@ -55,10 +56,9 @@ public class WDSUpdater {
     public void doWDSUpdate() {
         logger.info("doWDSUpdate()");
 
-        StateManager.getInstance().getConnectionManager().setWdsConnectionState(ConnectionManager.WDS_CONNECTION_STATE.UPDATING_WDS);
-
         // Only the first call schedules an upload.
         if (futureWDSUpdate == null) {
+            StateManager.getInstance().getConnectionManager().setWdsConnectionState(ConnectionManager.WDS_CONNECTION_STATE.UPDATING_WDS);
             updateWDSService = Executors.newScheduledThreadPool(1);
             futureWDSUpdate = updateWDSService.schedule(new UpdateRunnable(), 0, TimeUnit.MILLISECONDS);   //time is in milliseconds
         }
@@ -138,7 +138,11 @@ public class WDSUpdater {
                     // late.
                     if (Thread.currentThread().isInterrupted()) {
                         request.flush();
-                        request.close();
+                        try {
+                            request.close();
+                        } catch (IOException e) {
+                            logger.info("Output stream closed before full length: " + e);
+                        }
                         inputStream.close();
                         return;
                     }
@@ -169,12 +173,13 @@ public class WDSUpdater {
                 logger.error("Exception: " + e);
                 updateTracker.onError();
             } finally {
-                // The state resets only once a connection object exists, and the early return
+                // The state resets whether or not a connection object exists, and the early return
                 // above still reaches this block.
+                StateManager.getInstance().getConnectionManager().setWdsConnectionState(ConnectionManager.WDS_CONNECTION_STATE.NOT_ACTIVE);
                 if (connection != null) {
-                    StateManager.getInstance().getConnectionManager().setWdsConnectionState(ConnectionManager.WDS_CONNECTION_STATE.NOT_ACTIVE);
                     connection.disconnect();
                 }
+                updateWDSService.shutdown();
             }
         }
     }
