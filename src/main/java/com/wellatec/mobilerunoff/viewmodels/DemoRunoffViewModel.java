@@ -828,11 +828,12 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
      * @param propertyChangeEvent event naming the kind of update
      */
     public void updateViewModel(PropertyChangeEvent propertyChangeEvent) {
-        // Every update sets the vacuum count to 3, whatever the constructor read from
-        // DemoStateManager. It notifies only when the value actually changes. From here on
-        // updateData polls vacuums 1 to 3.
-        if (3 != mNumberOfVaccums) {
-            mNumberOfVaccums = 3;
+        // Every update reads the vacuum count again from DemoStateManager, as the constructor
+        // does. It notifies only when the value actually changes. From here on updateData polls
+        // vacuums 1 to that count.
+        int vacuumCount = DemoStateManager.getInstance().getVacuumCount();
+        if (vacuumCount != mNumberOfVaccums) {
+            mNumberOfVaccums = vacuumCount;
             notifyPropertyChanged(24);
         }
 
