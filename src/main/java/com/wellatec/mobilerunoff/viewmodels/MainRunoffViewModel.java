@@ -1787,6 +1787,9 @@ public class MainRunoffViewModel extends BaseObservable implements VacuumDisplay
         try {
             String targetPopulationString = getTargetPopulation();
             String targetSpeedString = getTargetGroundSpeed();
+            if (targetPopulationString == null) {
+                return;
+            }
 
             NumberFormat populationFormatter = NumberFormat.getIntegerInstance(Locale.US);
             // The integer parser accepts US grouping, so a displayed "34,000" parses to 34000.
