@@ -183,7 +183,7 @@ public class VacuumSetupViewModel extends BaseObservable implements VacuumDispla
                 updateTargetControlDisplay(i, value);
                 updateVacuumExitReasonCodes(i);
             } else {
-                updateTargetControlDisplay(i, value);
+                updateTargetControlDisplay(i, 0);
             }
         }
     }
