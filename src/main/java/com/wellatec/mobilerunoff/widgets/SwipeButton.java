@@ -63,10 +63,14 @@ public class SwipeButton extends AppCompatButton {
 
 
     /**
-     * Unlike the other constructors, this one sets no chevron, chevron bounds or display metrics.
+     * Unlike the other constructors, this one sets no chevron or chevron bounds.
      */
     public SwipeButton(Context context) {
         super(context);
+
+        mDefaultDisplayMetrics = new DisplayMetrics();
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        windowManager.getDefaultDisplay().getMetrics(mDefaultDisplayMetrics);
     }
 
     public SwipeButton(Context context, AttributeSet attrs) {
@@ -155,6 +159,20 @@ public class SwipeButton extends AppCompatButton {
 
                 y1 = event.getY();
                 confirmThresholdCrossed = false;
+                break;
+            }
+
+            case(MotionEvent.ACTION_CANCEL) : {
+
+                swiping = false;
+                touchedDownInCorrectSpot = false;
+
+                if(!confirmationTextShown) {
+                    setBackgroundColor(defaultBackgroundColor);
+                    chevron.setBounds(defaultChevronRect);
+                    confirmThresholdCrossed = false;
+                }
+
                 break;
             }
 
@@ -293,6 +311,7 @@ public class SwipeButton extends AppCompatButton {
         );
 
         dispatchTouchEvent(motionEvent);
+        motionEvent.recycle();
     }
 
     private void swipeConfirmed() {
