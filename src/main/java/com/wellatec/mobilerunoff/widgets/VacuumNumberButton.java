@@ -55,11 +55,11 @@ public class VacuumNumberButton extends android.support.v7.widget.AppCompatButto
         textBrush.setTextSize(MobileRunoffApplication.getInstance().dps2Pixels(20));
         textBrush.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         Rect bounds=new Rect();
-        // Only the first character is measured, so selectedVacuumNumber must hold at least one
-        // character before the first draw.
-        textBrush.getTextBounds(selectedVacuumNumber,0,1,bounds);
+        // The whole label is measured, so selectedVacuumNumber must be set before the first
+        // draw.
+        textBrush.getTextBounds(selectedVacuumNumber,0,selectedVacuumNumber.length(),bounds);
         int x=(width/2) - (bounds.width()/2);
-        // The baseline centres the measured glyph vertically. For example, height 100 and glyph
+        // The baseline centres the measured text vertically. For example, height 100 and text
         // height 30 give y = 65.
         int y=height-((height-bounds.height())/2);
         canvas.drawText(selectedVacuumNumber,x,y,textBrush);
