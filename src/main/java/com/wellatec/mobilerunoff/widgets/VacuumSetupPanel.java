@@ -88,7 +88,7 @@ public class VacuumSetupPanel {
                 LinearLayout upperLayout = new LinearLayout(context);
                 // The fixed 49 dp height with bottom gravity puts the 36 dp value box and the 32
                 // dp buttons on a shared bottom edge.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,app.dps2Pixels(49));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,app.dps2Pixels(49));
                 upperLayout.setLayoutParams(layoutParams);
                 upperLayout.setGravity(Gravity.BOTTOM);
 
@@ -239,7 +239,7 @@ public class VacuumSetupPanel {
             {
                 LinearLayout upperLayout=new LinearLayout(context);
                 LinearLayout.LayoutParams layoutParams;
-                layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 upperLayout.setLayoutParams(layoutParams);
                 upperLayout.setGravity(Gravity.BOTTOM);
 
