@@ -539,13 +539,11 @@ public class MainActivity extends Activity implements FalseActionBar.FalseAction
     }
     public void showBackButton()
     {
-        // The back button is a static field on FalseActionBar, not a view of this activity's bar
-        // instance.
-        FalseActionBar.backButton.setVisibility(View.VISIBLE);
+        actionBar.findViewById(R.id.back_button).setVisibility(View.VISIBLE);
     }
     public void hideBackButton()
     {
-        FalseActionBar.backButton.setVisibility(View.GONE);
+        actionBar.findViewById(R.id.back_button).setVisibility(View.GONE);
     }
     public void prepareActionBarForAnimation(){
         actionBar.setTranslationY(-2*actionBar.getHeight());
