@@ -282,6 +282,8 @@ public class WelcomeFragment extends Fragment {
      */
     private boolean sectionRequiresSetupDialog(Section section) {
         Chapter [] chapters = section.getChapters();
+        if (chapters == null)
+            return false;
 
         for( Chapter chapter : chapters )
         {

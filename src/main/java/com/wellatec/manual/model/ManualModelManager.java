@@ -650,6 +650,9 @@ public class ManualModelManager {
         Chapter chapter = null;
 
         for(Section testSection : manual.getSections()) {
+            if (testSection.getChapters() == null) {
+                continue;
+            }
             for (Chapter testChapter : testSection.getChapters()) {
                 // The break leaves only the chapter loop, so scanning continues through later
                 // sections, and a later match replaces an earlier one.

@@ -164,6 +164,9 @@ public class Section implements Parcelable {
      * place, since the manual filters on that same object, and the manual is filtered again.
      */
     public void clearProgress() {
+        if (chapters == null) {
+            return;
+        }
         final ManualConfiguration config = ManualApplication.getModelManager().getConfiguration();
         for (final Chapter chapter : chapters) {
             for (final SubChapter subChapter : chapter.getSubchapters()) {
