@@ -561,7 +561,7 @@ public class GetConnectedActivity extends JDActivity implements PropertyChangeLi
             // waits 2000 ms.
             getConnected();
         } else if ("webSocketConnectionFailed".equals(evt.getPropertyName())) {
-            logger.trace(getClass().getName(), "propertyChange(): websocket dis-connected");
+            logger.trace("propertyChange(): websocket dis-connected");
             wifiConnected(false);
             getConnected();
         } else if ("wdsVersionInfoReceived".equals(evt.getPropertyName())) {

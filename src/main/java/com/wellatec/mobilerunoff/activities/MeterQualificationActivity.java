@@ -69,7 +69,7 @@ public class MeterQualificationActivity extends RunoffActivity {
 
     @Override
     protected void finishStartTest(ControlValues controlValues) throws ParseException {
-        logger.trace(getClass().getName(), "Meter Qualification");
+        logger.trace("Meter Qualification");
         // Reset so the progress maximum can grow again from the first remaining time this test
         // reports.
         totalTestTime = 0;
@@ -92,7 +92,7 @@ public class MeterQualificationActivity extends RunoffActivity {
     public void finishUpdateData() {
         if (null != StateManager.getInstance().getRucStateMeterQualification()) {
 
-            logger.trace(getClass().getName(), "update - display");
+            logger.trace("update - display");
 
             // The views are changed here, so the work must run on the UI thread.
             runOnUiThread(new Runnable() {
@@ -108,45 +108,45 @@ public class MeterQualificationActivity extends RunoffActivity {
                                 .getSingulationPercentageForDisplay();
                         singulationText.setText(String.format(getString(R.string.singulation_display),
                                 Float.valueOf(singulationDisplayVale.value)));
-                        logger.trace(getClass().getName(), "singulation: " + singulationDisplayVale.value);
+                        logger.trace("singulation: " + singulationDisplayVale.value);
 
                         DisplayAdapter.DisplayValue multiplesDisplayVale
                                 = MeterQualificationDisplayAdapter.getInstance()
                                 .getSingulationMultiplePercentageForDisplay();
                         multiplesText.setText(String.format(getString(R.string.multiples_display),
                                 Float.valueOf(multiplesDisplayVale.value)));
-                        logger.trace(getClass().getName(), "multiples: " + multiplesDisplayVale.value);
+                        logger.trace("multiples: " + multiplesDisplayVale.value);
 
                         DisplayAdapter.DisplayValue dropSkippedDisplayVale = MeterQualificationDisplayAdapter
                                 .getInstance().getSingulationSkipPercentageForDisplay();
                         skipsText.setText(String.format(getString(R.string.skips_display),
                                 Float.valueOf(dropSkippedDisplayVale.value)));
-                        logger.trace(getClass().getName(), "skips: " + dropSkippedDisplayVale.value);
+                        logger.trace("skips: " + dropSkippedDisplayVale.value);
 
                         DisplayAdapter.DisplayValue seedCountDisplayValue
                                 = MeterQualificationDisplayAdapter.getInstance().getSeedCountForDisplay();
                         seedCountText.setText(seedCountDisplayValue.value);
                         seedCountUnits.setText(seedCountDisplayValue.units);
-                        logger.trace(getClass().getName(), "seed count: " + seedCountDisplayValue.value);
+                        logger.trace("seed count: " + seedCountDisplayValue.value);
 
                         DisplayAdapter.DisplayValue seedsPerAcreDisplayValue
                                 = MeterQualificationDisplayAdapter.getInstance().getPopulationPerAcreForDisplay();
                         populationText.setText(seedsPerAcreDisplayValue.value);
                         populationUnits.setText(seedsPerAcreDisplayValue.units);
-                        logger.trace(getClass().getName(), "population: " + seedsPerAcreDisplayValue.value);
+                        logger.trace("population: " + seedsPerAcreDisplayValue.value);
 
                         DisplayAdapter.DisplayValue seedSpacingDisplayValue
                                 = MeterQualificationDisplayAdapter.getInstance().getSeedSpacingActualForDisplay();
                         averageSeedSpacingText.setText(seedSpacingDisplayValue.value);
                         averageSeedSpacingUnits.setText(seedSpacingDisplayValue.units);
-                        logger.trace(getClass().getName(), "seed spacing: " + seedSpacingDisplayValue.value);
+                        logger.trace("seed spacing: " + seedSpacingDisplayValue.value);
 
                         DisplayAdapter.DisplayValue coefficientOfVarianceDisplayValue
                                 = MeterQualificationDisplayAdapter.getInstance()
                                 .getSeedSpacingCoefficientOfVarianceForDisplay();
                         cvText.setText(coefficientOfVarianceDisplayValue.value);
                         cvUnits.setText(coefficientOfVarianceDisplayValue.units);
-                        logger.trace(getClass().getName(), "cv: " + coefficientOfVarianceDisplayValue.value);
+                        logger.trace("cv: " + coefficientOfVarianceDisplayValue.value);
 
                         final RUCStateMeterQualification mRUCState
                                 = StateManager.getInstance().getRucStateMeterQualification();

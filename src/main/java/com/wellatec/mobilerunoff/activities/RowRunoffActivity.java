@@ -37,7 +37,7 @@ public class RowRunoffActivity extends RunoffActivity {
     @Override
     protected void finishStartTest(ControlValues controlValues) {
 
-        logger.trace(getClass().getName(), "Row Runoff");
+        logger.trace("Row Runoff");
         // Starting a test from this screen always tags the outgoing control values as a row runoff
         // test.
         controlValues.setTestType(RunoffApplicationOuterClass.RunoffApplication.ControlParameters.TestType.TESTTYPE_ROW_RUNOFF);
@@ -59,7 +59,7 @@ public class RowRunoffActivity extends RunoffActivity {
                         RowRunoffActivity.this.runoffState == RunoffState.RUNNING ||
                         RowRunoffActivity.this.runoffState == RunoffState.STOPPING) {
 
-                    logger.trace(getClass().getName(), "ruc propertyChange: " + rowUnitId);
+                    logger.trace("ruc propertyChange: " + rowUnitId);
 
                     DisplayAdapter.DisplayValue displayValue;
                     String displayText;
@@ -70,32 +70,32 @@ public class RowRunoffActivity extends RunoffActivity {
 
                     // If there is no state for this row unit yet, nothing is redrawn.
                     if (StateManager.getInstance().getRUCStateRowRunoff(rowUnitId) != null) {
-                        logger.trace(getClass().getName(), "update - display");
+                        logger.trace("update - display");
 
                         displayValue = RowRunoffDisplayAdapter.getInstance().getSingulationPercentageforDisplay(rowUnitId);
                         displayText = displayValue.value;
                         if (!UNITNOVALUE.equals(displayValue.value)) displayText += displayValue.units;
                         singulationText.setText(displayText);
-                        logger.trace(getClass().getName(), "singulation: " + displayValue.value);
+                        logger.trace("singulation: " + displayValue.value);
 
                         displayValue = RowRunoffDisplayAdapter.getInstance().getSingulationMultiplePercentageforDisplay(rowUnitId);
                         displayText = displayValue.value;
                         if (!UNITNOVALUE.equals(displayValue.value)) displayText += displayValue.units;
                         multiplesText.setText(displayText);
-                        logger.trace(getClass().getName(), "multiples: " + displayValue.value);
+                        logger.trace("multiples: " + displayValue.value);
 
                         displayValue = RowRunoffDisplayAdapter.getInstance().getSingulationSkipPercentageforDisplay(rowUnitId);
                         displayText = displayValue.value;
                         if (!UNITNOVALUE.equals(displayValue.value)) displayText += displayValue.units;
                         skipsText.setText(displayText);
-                        logger.trace(getClass().getName(), "skips: " + displayValue.value);
+                        logger.trace("skips: " + displayValue.value);
 
                         // From here on, each value has its own units view, so units are set
                         // whether or not the value is missing.
                         displayValue = RowRunoffDisplayAdapter.getInstance().getPopulationPerAcreforDisplay(rowUnitId);
                         populationText.setText(displayValue.value);
                         populationUnits.setText(displayValue.units);
-                        logger.trace(getClass().getName(), "population: " + displayValue.value);
+                        logger.trace("population: " + displayValue.value);
 
                         displayValue = RowRunoffDisplayAdapter.getInstance().getSeedSpacingCoefficientOfVarianceforDisplay(rowUnitId);
                         cvText.setText(displayValue.value);
