@@ -58,14 +58,12 @@ public class MainRunoffActivity extends JDActivity implements PropertyChangeList
     @Override
     protected void onStart(){
         StateManager stateManager = StateManager.getInstance();
-        // Connects only when not already connected, then registers listeners before super.onStart
-        // so that the base class foreground handling runs afterwards.
+        // Connects only when not already connected, before super.onStart so that the base class
+        // foreground handling runs afterwards.
         if (!stateManager.getConnectionManager().isWDSConnected()) {
             stateManager.getConnectionManager().connect();
         }
 
-        stateManager.addPropertyChangeListener(this);
-        stateManager.getConnectionManager().addPropertyChangeListener(this);
         // Each start sends OPERATE_STOP, so the screen always opens with the operation stopped.
         stateManager.getOutgoingControlValues().setOperationState(
                 RunoffApplication.ControlParameters.OperationState.OPERATE_STOP);
@@ -73,8 +71,16 @@ public class MainRunoffActivity extends JDActivity implements PropertyChangeList
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        StateManager stateManager = StateManager.getInstance();
+        stateManager.addPropertyChangeListener(this);
+        stateManager.getConnectionManager().addPropertyChangeListener(this);
+    }
+
+    @Override
     protected void onPause(){
-        // Stops the operation and removes the listeners added in onStart, so a paused screen stops
+        // Stops the operation and removes the listeners added in onResume, so a paused screen stops
         // receiving state changes.
         StateManager stateManager = StateManager.getInstance();
         stateManager.getOutgoingControlValues().setOperationState(

@@ -142,6 +142,9 @@ public class MainRunoffFragment extends Fragment implements PropertyChangeListen
     @Override
     public void onResume() {
         super.onResume();
+        StateManager stateManager = StateManager.getInstance();
+        stateManager.addPropertyChangeListener(this);
+        stateManager.getConnectionManager().addPropertyChangeListener(this);
         // mTestType is null when no arguments were given. Any value other than
         // TESTTYPE_METER_RUNOFF uses the row runoff title.
         mTitleString = getString(mTestType == TESTTYPE_METER_RUNOFF ? R.string.meter_qualification : R.string.row_runoff);
@@ -162,16 +165,12 @@ public class MainRunoffFragment extends Fragment implements PropertyChangeListen
     @Override
     public void onStart() {
         StateManager stateManager = StateManager.getInstance();
-        // Reconnects before listeners are added, so connection events from this attempt reach the
-        // fragment.
         if (!stateManager.getConnectionManager().isWDSConnected()) {
             // restart our session if we get disconnected
             stateManager.getConnectionManager().connect();
 
         }
 
-        stateManager.addPropertyChangeListener(this);
-        stateManager.getConnectionManager().addPropertyChangeListener(this);
         // Every visit starts in the stopped state, so no test runs until the user starts one.
         stateManager.getOutgoingControlValues().setOperationState(OPERATE_STOP);
 

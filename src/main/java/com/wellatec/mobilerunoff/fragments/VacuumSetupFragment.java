@@ -202,6 +202,11 @@ public class VacuumSetupFragment extends Fragment implements PropertyChangeListe
     @Override
     public void onResume() {
         super.onResume();
+        StateManager stateManager = StateManager.getInstance();
+        // start listening to state changes
+        stateManager.addPropertyChangeListener(this);
+        // listen for connectivity changes
+        stateManager.getConnectionManager().addPropertyChangeListener(this);
 
         ((MobileRunoffActivity) getActivity()).updateToolbar(getString(R.string.vacuum_setup), 0, 1);
         // analytics
@@ -224,7 +229,7 @@ public class VacuumSetupFragment extends Fragment implements PropertyChangeListe
 
 
     /**
-     * Connects first if needed, then starts listening for state and connectivity events.
+     * Connects first if needed. State and connectivity events are listened to while resumed.
      */
     @Override
     public void onStart() {
@@ -236,10 +241,6 @@ public class VacuumSetupFragment extends Fragment implements PropertyChangeListe
             stateManager.getConnectionManager().connect();
         }
 
-        // start listening to state changes
-        stateManager.addPropertyChangeListener(this);
-        // listen for connectivity changes
-        stateManager.getConnectionManager().addPropertyChangeListener(this);
         super.onStart();
     }
 
@@ -249,7 +250,7 @@ public class VacuumSetupFragment extends Fragment implements PropertyChangeListe
     @Override
     public void onPause() {
 
-        // Removes the listeners added in onStart.
+        // Removes the listeners added in onResume.
         StateManager stateManager = StateManager.getInstance();
         stateManager.removePropertyChangeListener(this);
         stateManager.getConnectionManager().removePropertyChangeListener(this);
