@@ -94,7 +94,6 @@ public class VacuumHelpFragment extends Fragment implements PropertyChangeListen
         stateManager.addPropertyChangeListener(this);
         // listen for connectivity changes
         stateManager.getConnectionManager().addPropertyChangeListener(this);
-        super.onResume();
     }
 
     /**
