@@ -40,12 +40,11 @@ public class FixedSizeTriggerPolicy<E> extends SizeBasedTriggeringPolicy<E>
             // Stays 0 if the file cannot be opened, so that check never rolls.
             long filesize = 0;
 
-            // The file opened is the app's files directory with the active file's absolute path
-            // appended.
+            // A relative active file name resolves against the app's files directory.
             Context context = MobileRunoffApplication.getContext();
 
             // Read file size out of file.
-            try(RandomAccessFile file = new RandomAccessFile(context.getFilesDir().getAbsolutePath() + activeFile.getAbsolutePath(),
+            try(RandomAccessFile file = new RandomAccessFile(activeFile.isAbsolute() ? activeFile : new File(context.getFilesDir(), activeFile.getPath()),
                     "r"))
             {
                 filesize = file.length();
