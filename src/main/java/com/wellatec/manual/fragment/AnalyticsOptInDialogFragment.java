@@ -152,7 +152,7 @@ public class AnalyticsOptInDialogFragment extends DialogFragment {
                             AnalyticsOptInDialogFragment.this.getString(R.string.analytics_b1)
                     ).replace("%LINE3%",
                             AnalyticsOptInDialogFragment.this.getString(R.string.analytics_b2));
-            mWebView.loadData(finalHTML, "text/html", "UTF-8");
+            mWebView.loadDataWithBaseURL(null, finalHTML, "text/html", "UTF-8", null);
         }
     }
 
