@@ -39,7 +39,9 @@ import com.wellatec.mobilerunoff.fragments.ChooseRunoffTypeFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -90,6 +92,18 @@ public class ManualJourneyTest {
         assertEquals("Planter Setup", ((Section) sections.getItemAtPosition(1)).getSection());
         assertEquals("Field Operation", ((Section) sections.getItemAtPosition(2)).getSection());
         assertEquals(View.VISIBLE, activity.findViewById(com.wellatec.goplant.R.id.bottom_navigation_container).getVisibility());
+    }
+
+    @Test
+    public void disclaimerIsAcceptedAfterTheScreenIsRebuilt() {
+        AppHost.prepare();
+        ActivityController<GoAppActivity> screen = Robolectric.buildActivity(GoAppActivity.class).setup();
+        later(SplashFragment.SPLASH_DURATION);
+        GoAppActivity activity = screen.recreate().get();
+        later(500);
+        click(shown(activity, DisclaimerDialogFragment.class).getView(), R.id.accept);
+        later(500);
+        assertTrue(content(activity) instanceof AnalyticsOptInFragment);
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.wellatec.manual.fragment.WelcomeFragment;
 import com.wellatec.manual.model.ManualModelManager;
 import com.wellatec.manual.model.manual.Card;
 import com.wellatec.manual.model.manual.Section;
+import com.wellatec.manual.utils.DTCLookupUtility;
 import com.wellatec.manual.view.CardPager;
 import com.wellatec.manual.view.WellatecAutoCompleteTextView;
 import com.wellatec.mobilerunoff.AppHost;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -165,6 +167,11 @@ public class ManualToolsTest {
         ListAdapter suggestions = code.getAdapter();
         assertEquals(app.getString(R.string.dtc_lookup_historicalresults), suggestions.getItem(0));
         assertEquals("523310.03", suggestions.getItem(1));
+        // With the history full, a code viewed again moves to the front and none is lost.
+        for (String seen : new String[] {"1", "2", "3", "4", "2"}) {
+            DTCLookupUtility.addRecentlyViewedCode(app, seen);
+        }
+        assertEquals(Arrays.asList("2", "4", "3", "1", "523310.03"), DTCLookupUtility.getRecentlyViewedCodes(app));
     }
 
     @Test
@@ -209,6 +216,11 @@ public class ManualToolsTest {
         ListView answers = page.findViewById(R.id.single_question_answer_list);
         answers.performItemClick(answers.getChildAt(1), 1, 1);
         click(page.findViewById(R.id.save_button));
+        assertEquals(cards + 1, checksCardCount());
+        // Saving again without a tap keeps that answer.
+        toWelcome();
+        click(drawer("Rows"));
+        click(AppHost.added(app, ChangeSingleSettingDialogFragment.class).getView().findViewById(R.id.save_button));
         assertEquals(cards + 1, checksCardCount());
 
         // An unknown DTC code offers no entry, only the no-results row.

@@ -166,6 +166,9 @@ public class ProtocolRulesTest {
         assertShown("84,000", DisplayAdapter.SEEDS_HECTARE, row.getPopulationPerAcreforDisplay(3)); // 34000/ac, to 100s
         assertShown("407.9", DisplayAdapter.MILLIMETERS_H20, row.getVacuumPressureForDisplay(1)); // 4 kPa
         assertEquals(4.5f, sm.getVacuumStatus(1).getPressure(), 0f);
+        // A frame with a vacuum reading and no setpoints clears the target.
+        receive(ModeStatusClass.newBuilder().addVacuumParameters(vacuum(1, 4.0f)));
+        assertEquals(0f, sm.getVacuumStatus(1).getPressure(), 0f);
 
         // Meter test: the meter qualification values are read instead; a frame may carry singulation alone.
         sm.getOutgoingControlValues().setTestType(TestType.TESTTYPE_METER_RUNOFF);
@@ -197,6 +200,7 @@ public class ProtocolRulesTest {
         // area (seeds/ac -> seeds/ha, to 100s) and seed spacing (in -> cm)
         assertEquals(74100, UnitConversions.getPopulationPerAcreCoverted(30000));
         assertEquals(DisplayAdapter.SEEDS_HECTARE, UnitConversions.getPopulationUnits());
+        assertEquals(29987, UnitConversions.getPopulationPerUnitAreaEngineeringUnits(74100));
         assertEquals(3.81f, UnitConversions.getSeedSpacingConverted(1.5f), 0.001f);
         assertEquals(DisplayAdapter.CENTIMETERS, UnitConversions.getSeedSpacingUnits());
         // distance (mm/s <-> mph), whole mm/s sent
