@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The manual's tools (jobs 18-21) and branches, in GoAppActivity as the app starts it.
+ * The manual's tools and branches, in GoAppActivity as the app starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManualToolsTest {

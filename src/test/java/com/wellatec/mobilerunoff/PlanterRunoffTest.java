@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-4 against the WDS stand-in: connect, row runoff, meter performance test; and their branches. */
+/** Against the WDS stand-in: connect, row runoff, meter performance test; and their branches. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanterRunoffTest {
 

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The planter jobs 5, 6, 8 and 9, run from the app's start against the WDS stand-in. */
+/** The planter setup screens, run from the app's start against the WDS stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanterSetupTest {
 

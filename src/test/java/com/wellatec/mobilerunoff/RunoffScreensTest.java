@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The runoff app's own screens (jobs 1, 7, 10, 11, 12), from MobileRunoffActivity as the app starts it. */
+/** The runoff app's own screens, from MobileRunoffActivity as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class RunoffScreensTest {
 

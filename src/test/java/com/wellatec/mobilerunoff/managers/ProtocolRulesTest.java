@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the planter jobs rest on: what goes to the WDS, how its frames are read and shown. */
+/** The rules the planter screens rest on: what goes to the WDS, how its frames are read and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolRulesTest {
 
