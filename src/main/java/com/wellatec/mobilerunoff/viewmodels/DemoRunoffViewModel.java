@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.wellatec.goplant.BR;
 import com.wellatec.goplant.R;
 import com.wellatec.mobilerunoff.managers.DemoStateManager;
 import com.wellatec.mobilerunoff.managers.state.displayadapters.DisplayAdapter;
@@ -707,28 +708,28 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
         // it stays as it was.
         if (mSelectedVacuum != NO_VACUUM) {
             mShowMultiSelectVacuumControl = false;
-            notifyPropertyChanged(50);
+            notifyPropertyChanged(BR.showMultiSelectVacuumControl);
         }
 
         // Meter runoff restarts both test timers from zero on every start.
         if (mTestType == TestType.TESTTYPE_METER_RUNOFF) {
             mTotalTestTime = 0;
             mCurrentTestTime = 0;
-            notifyPropertyChanged(79);
-            notifyPropertyChanged(5);
+            notifyPropertyChanged(BR.totalTestTime);
+            notifyPropertyChanged(BR.currentTestTime);
         }
 
-        notifyPropertyChanged(71);
-        notifyPropertyChanged(73);
-        notifyPropertyChanged(76);
-        notifyPropertyChanged(54);
-        notifyPropertyChanged(53);
-        notifyPropertyChanged(35);
-        notifyPropertyChanged(44);
-        notifyPropertyChanged(48);
-        notifyPropertyChanged(56);
-        notifyPropertyChanged(57);
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.targetGroundSpeedIsEditable);
+        notifyPropertyChanged(BR.targetPopulationIsEditable);
+        notifyPropertyChanged(BR.targetSeedsIsEditable);
+        notifyPropertyChanged(BR.showRunningControls);
+        notifyPropertyChanged(BR.showRowUnitSpinner);
+        notifyPropertyChanged(BR.runoffState);
+        notifyPropertyChanged(BR.showAdditionalVacuumControls);
+        notifyPropertyChanged(BR.showEditableVacuumTargetControl);
+        notifyPropertyChanged(BR.showVacuumTargetControlEditButton);
+        notifyPropertyChanged(BR.showVacuumTargetControlIncDecButtons);
+        notifyPropertyChanged(BR.hideVacuumTargetWhileRunning);
 
         startTest();
     }
@@ -748,10 +749,10 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
             mHideControlButtonVisibility = View.GONE;
             mStopButtonVisibility = View.GONE;
 
-            notifyPropertyChanged(17);
-            notifyPropertyChanged(69);
-            notifyPropertyChanged(10);
-            notifyPropertyChanged(68);
+            notifyPropertyChanged(BR.meterQualSummaryMode);
+            notifyPropertyChanged(BR.swipeButtonVisibility);
+            notifyPropertyChanged(BR.hideControlButtonVisibility);
+            notifyPropertyChanged(BR.stopButtonVisibility);
 
             defaultStopActions();
         } else {
@@ -765,12 +766,12 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
             mHideControlButtonVisibility = View.GONE;
             mShowControlButtonVisibility = View.GONE;
 
-            notifyPropertyChanged(35);
-            notifyPropertyChanged(54);
-            notifyPropertyChanged(67);
-            notifyPropertyChanged(66);
-            notifyPropertyChanged(47);
-            notifyPropertyChanged(10);
+            notifyPropertyChanged(BR.runoffState);
+            notifyPropertyChanged(BR.showRunningControls);
+            notifyPropertyChanged(BR.stopButtonText);
+            notifyPropertyChanged(BR.stopButtonBackgroundDrawable);
+            notifyPropertyChanged(BR.showControlButtonVisibility);
+            notifyPropertyChanged(BR.hideControlButtonVisibility);
         }
 
         // One last refresh 1 s after stopping. In the normal path, updateData turns STOPPING into
@@ -796,10 +797,10 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
         mHideControlButtonVisibility = View.VISIBLE;
         mdisplayShowButton = false;
 
-        notifyPropertyChanged(6);
-        notifyPropertyChanged(54);
-        notifyPropertyChanged(47);
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.displayShowButton);
+        notifyPropertyChanged(BR.showRunningControls);
+        notifyPropertyChanged(BR.showControlButtonVisibility);
+        notifyPropertyChanged(BR.hideControlButtonVisibility);
     }
 
     /**
@@ -816,10 +817,10 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
         mHideControlButtonVisibility = View.GONE;
         mdisplayShowButton = true;
 
-        notifyPropertyChanged(6);
-        notifyPropertyChanged(54);
-        notifyPropertyChanged(47);
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.displayShowButton);
+        notifyPropertyChanged(BR.showRunningControls);
+        notifyPropertyChanged(BR.showControlButtonVisibility);
+        notifyPropertyChanged(BR.hideControlButtonVisibility);
     }
 
     /**
@@ -834,7 +835,7 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
         int vacuumCount = DemoStateManager.getInstance().getVacuumCount();
         if (vacuumCount != mNumberOfVaccums) {
             mNumberOfVaccums = vacuumCount;
-            notifyPropertyChanged(24);
+            notifyPropertyChanged(BR.numberOfVaccums);
         }
 
         // Names are matched exactly. Unknown names, and "updateControls", do nothing beyond the
@@ -870,7 +871,7 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
             case R.id.target_population_text:
                 updatedPopulation = AdjustmentUtilities.adjustPopulationForDemo(view, oper);
                 mTargetPopulation = view.getText().toString();
-                notifyPropertyChanged(72);
+                notifyPropertyChanged(BR.targetPopulation);
                 DemoStateManager.getInstance().setPopulationSetPoint(updatedPopulation);
                 break;
             case R.id.population_control_running_target_text:
@@ -878,13 +879,13 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
 
                 DemoStateManager.getInstance().setPopulationSetPoint(updatedPopulation);
                 mTargetPopulation = view.getText().toString();
-                notifyPropertyChanged(72);
+                notifyPropertyChanged(BR.targetPopulation);
                 break;
             case R.id.target_ground_speed_text:
                 updatedValue = AdjustmentUtilities.adjustGroundSpeed(view, oper);
 
                 mTargetGroundSpeed = view.getText().toString();
-                notifyPropertyChanged(70);
+                notifyPropertyChanged(BR.targetGroundSpeed);
 
                 DemoStateManager.getInstance().setGroundSpeedSetPoint(updatedValue);
                 break;
@@ -894,7 +895,7 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
 
                 DemoStateManager.getInstance().setGroundSpeedSetPoint(updatedValue);
                 mTargetGroundSpeed = view.getText().toString();
-                notifyPropertyChanged(70);
+                notifyPropertyChanged(BR.targetGroundSpeed);
                 break;
             case R.id.vacuum_control_target_text:
                 // The idle vacuum target changes only the shown text. Nothing is written to
@@ -911,13 +912,13 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
                 DemoStateManager.getInstance().setVacuumPressure(mSelectedVacuum - 1, updatedValue);
 
                 mSelectedVacuumTargetString = view.getText().toString();
-                notifyPropertyChanged(43);
+                notifyPropertyChanged(BR.selectedVacuumTargetString);
 
                 break;
             case R.id.target_seed_count_text:
                 AdjustmentUtilities.adjustSeedCount(view, oper);
                 mTargetSeedCount = view.getText().toString();
-                notifyPropertyChanged(75);
+                notifyPropertyChanged(BR.targetSeedCount);
                 break;
             case R.id.target_seed_count_running_text:
                 // While running, the seed count changes only the shown text. mTargetSeedCount
@@ -944,15 +945,15 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
             mHideButtonText = mContext.getString(R.string.hide_controls);
             mStopButtonBackgroundDrawable = ContextCompat.getDrawable(mContext, R.drawable.runoff_control_red_background);
 
-            notifyPropertyChanged(6);
-            notifyPropertyChanged(35);
-            notifyPropertyChanged(69);
-            notifyPropertyChanged(68);
-            notifyPropertyChanged(10);
-            notifyPropertyChanged(67);
-            notifyPropertyChanged(66);
+            notifyPropertyChanged(BR.displayShowButton);
+            notifyPropertyChanged(BR.runoffState);
+            notifyPropertyChanged(BR.swipeButtonVisibility);
+            notifyPropertyChanged(BR.stopButtonVisibility);
+            notifyPropertyChanged(BR.hideControlButtonVisibility);
+            notifyPropertyChanged(BR.stopButtonText);
+            notifyPropertyChanged(BR.stopButtonBackgroundDrawable);
 
-            notifyPropertyChanged(9);
+            notifyPropertyChanged(BR.hideButtonText);
         } else if (mRunoffState == STOPPING) {
             // reset the runoff
             mRunoffState = NOT_RUNNING;
@@ -980,20 +981,20 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
                 mShowVacuumTargetControlIncDecButtons = View.VISIBLE;
             }
 
-            notifyPropertyChanged(73);
-            notifyPropertyChanged(71);
-            notifyPropertyChanged(76);
-            notifyPropertyChanged(35);
-            notifyPropertyChanged(6);
-            notifyPropertyChanged(54);
-            notifyPropertyChanged(53);
-            notifyPropertyChanged(44);
-            notifyPropertyChanged(48);
-            notifyPropertyChanged(56);
-            notifyPropertyChanged(57);
-            notifyPropertyChanged(12);
-            notifyPropertyChanged(69);
-            notifyPropertyChanged(68);
+            notifyPropertyChanged(BR.targetPopulationIsEditable);
+            notifyPropertyChanged(BR.targetGroundSpeedIsEditable);
+            notifyPropertyChanged(BR.targetSeedsIsEditable);
+            notifyPropertyChanged(BR.runoffState);
+            notifyPropertyChanged(BR.displayShowButton);
+            notifyPropertyChanged(BR.showRunningControls);
+            notifyPropertyChanged(BR.showRowUnitSpinner);
+            notifyPropertyChanged(BR.showAdditionalVacuumControls);
+            notifyPropertyChanged(BR.showEditableVacuumTargetControl);
+            notifyPropertyChanged(BR.showVacuumTargetControlEditButton);
+            notifyPropertyChanged(BR.showVacuumTargetControlIncDecButtons);
+            notifyPropertyChanged(BR.hideVacuumTargetWhileRunning);
+            notifyPropertyChanged(BR.swipeButtonVisibility);
+            notifyPropertyChanged(BR.stopButtonVisibility);
         }
 
         // Readings are always taken for the currently chosen row, in every state.
@@ -1022,12 +1023,12 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
         mPopulation = value.value;
         mSeedSpacing = value.value;
         mMeterSpeed = value.value;
-        notifyPropertyChanged(61);
-        notifyPropertyChanged(23);
-        notifyPropertyChanged(62);
-        notifyPropertyChanged(30);
-        notifyPropertyChanged(38);
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.singulation);
+        notifyPropertyChanged(BR.multiples);
+        notifyPropertyChanged(BR.skips);
+        notifyPropertyChanged(BR.population);
+        notifyPropertyChanged(BR.seedSpacing);
+        notifyPropertyChanged(BR.meterSpeed);
     }
 
     /**
@@ -1058,21 +1059,21 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
             mShowVacuumTargetControlIncDecButtons = View.VISIBLE;
         }
 
-        notifyPropertyChanged(44);
-        notifyPropertyChanged(73);
-        notifyPropertyChanged(71);
-        notifyPropertyChanged(76);
-        notifyPropertyChanged(35);
-        notifyPropertyChanged(6);
-        notifyPropertyChanged(69);
-        notifyPropertyChanged(68);
-        notifyPropertyChanged(54);
-        notifyPropertyChanged(53);
-        notifyPropertyChanged(48);
-        notifyPropertyChanged(56);
-        notifyPropertyChanged(57);
-        notifyPropertyChanged(12);
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.showAdditionalVacuumControls);
+        notifyPropertyChanged(BR.targetPopulationIsEditable);
+        notifyPropertyChanged(BR.targetGroundSpeedIsEditable);
+        notifyPropertyChanged(BR.targetSeedsIsEditable);
+        notifyPropertyChanged(BR.runoffState);
+        notifyPropertyChanged(BR.displayShowButton);
+        notifyPropertyChanged(BR.swipeButtonVisibility);
+        notifyPropertyChanged(BR.stopButtonVisibility);
+        notifyPropertyChanged(BR.showRunningControls);
+        notifyPropertyChanged(BR.showRowUnitSpinner);
+        notifyPropertyChanged(BR.showEditableVacuumTargetControl);
+        notifyPropertyChanged(BR.showVacuumTargetControlEditButton);
+        notifyPropertyChanged(BR.showVacuumTargetControlIncDecButtons);
+        notifyPropertyChanged(BR.hideVacuumTargetWhileRunning);
+        notifyPropertyChanged(BR.hideControlButtonVisibility);
     }
 
     // Update signals
@@ -1087,7 +1088,7 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
             if (!mSingulation.equals("---")) {
                 mSingulation = mSingulation + displayValue.units;
             }
-            notifyPropertyChanged(61);
+            notifyPropertyChanged(BR.singulation);
         }
     }
 
@@ -1099,7 +1100,7 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
             if (!mMultiples.equals("---")) {
                 mMultiples = mMultiples + displayValue.units;
             }
-            notifyPropertyChanged(23);
+            notifyPropertyChanged(BR.multiples);
         }
     }
 
@@ -1111,7 +1112,7 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
             if (!mSkips.equals("---")) {
                 mSkips = mSkips + displayValue.units;
             }
-            notifyPropertyChanged(62);
+            notifyPropertyChanged(BR.skips);
         }
     }
 
@@ -1120,7 +1121,7 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
         DisplayAdapter.DisplayValue displayValue = DemoStateManager.getInstance().getPopulationPerAcreforDisplay(row);
         if (!displayValue.value.equals(mPopulation)) {
             mPopulation = displayValue.value;
-            notifyPropertyChanged(30);
+            notifyPropertyChanged(BR.population);
         }
     }
 
@@ -1129,7 +1130,7 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
         DisplayAdapter.DisplayValue displayValue = DemoStateManager.getInstance().getSeedSpacingCoefficientOfVarianceforDisplay(row);
         if (!displayValue.value.equals(mSeedSpacing)) {
             mSeedSpacing = displayValue.value;
-            notifyPropertyChanged(38);
+            notifyPropertyChanged(BR.seedSpacing);
         }
     }
 
@@ -1138,7 +1139,7 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
         DisplayAdapter.DisplayValue displayValue = DemoStateManager.getInstance().getMeterMotorSpeedforDisplay(row);
         if (!displayValue.value.equals(mMeterSpeed)) {
             mMeterSpeed = displayValue.value;
-            notifyPropertyChanged(18);
+            notifyPropertyChanged(BR.meterSpeed);
         }
     }
 
@@ -1151,11 +1152,11 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
         if (mTestType == TestType.TESTTYPE_ROW_RUNOFF && adapter.isHasBrushSpeed()) {
             if (mShowBrushSpeedSignal == View.INVISIBLE) {
                 mShowBrushSpeedSignal = View.VISIBLE;
-                notifyPropertyChanged(46);
+                notifyPropertyChanged(BR.showBrushSpeedSignal);
             }
             if (!displayValue.value.equals(mBrushSpeed)) {
                 mBrushSpeed = displayValue.value;
-                notifyPropertyChanged(4);
+                notifyPropertyChanged(BR.brushSpeed);
             }
         }
     }
@@ -1165,7 +1166,7 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
         DisplayAdapter.DisplayValue displayValue = MeterQualificationDisplayAdapter.getInstance().getSeedCountForDisplay();
         if (!displayValue.value.equals(mSeedCount)) {
             mSeedCount = displayValue.value;
-            notifyPropertyChanged(36);
+            notifyPropertyChanged(BR.seedCount);
         }
     }
 
@@ -1173,7 +1174,7 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
         DisplayAdapter.DisplayValue displayValue = DemoStateManager.getInstance().getSeedSpacingActualForDisplay();
         if (!displayValue.value.equals(mAverageSeedSpacing)) {
             mAverageSeedSpacing = displayValue.value;
-            notifyPropertyChanged(2);
+            notifyPropertyChanged(BR.averageSeedSpacing);
         }
     }
 
@@ -1186,31 +1187,31 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
             case 1:
                 if (!displayValue.value.equals(mVaccumOneActualPressure)) {
                     mVaccumOneActualPressure = displayValue.value;
-                    notifyPropertyChanged(81);
+                    notifyPropertyChanged(BR.vaccumOneActualPressure);
                 }
                 break;
             case 2:
                 if (!displayValue.value.equals(mVaccumTwoActualPressure)) {
                     mVaccumTwoActualPressure = displayValue.value;
-                    notifyPropertyChanged(83);
+                    notifyPropertyChanged(BR.vaccumTwoActualPressure);
                 }
                 break;
             case 3:
                 if (!displayValue.value.equals(mVaccumThreeActualPressure)) {
                     mVaccumThreeActualPressure = displayValue.value;
-                    notifyPropertyChanged(82);
+                    notifyPropertyChanged(BR.vaccumThreeActualPressure);
                 }
                 break;
             case 4:
                 if (!displayValue.value.equals(mVaccumFourActualPressure)) {
                     mVaccumFourActualPressure = displayValue.value;
-                    notifyPropertyChanged(80);
+                    notifyPropertyChanged(BR.vaccumFourActualPressure);
                 }
                 break;
         }
 
         // Notified on every call, even when no pressure changed.
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(BR.selectedVacuumPresureString);
     }
 
     /**
@@ -1227,11 +1228,11 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
         mVacuumUnits = mContext.getString(R.string.unit_inches_h20);
         mSpeedUnits = mContext.getString(R.string.unit_miles_per_hour);
 
-        notifyPropertyChanged(74);
-        notifyPropertyChanged(77);
-        notifyPropertyChanged(31);
-        notifyPropertyChanged(91);
-        notifyPropertyChanged(63);
+        notifyPropertyChanged(BR.targetPopulationResolution);
+        notifyPropertyChanged(BR.targetVacuumResolution);
+        notifyPropertyChanged(BR.populationUnits);
+        notifyPropertyChanged(BR.vacuumUnits);
+        notifyPropertyChanged(BR.speedUnits);
     }
 
     public void shouldUpdateSpinnerRow(boolean updateRow) {
@@ -1248,7 +1249,7 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
             mRowUnit = position + 1;
             mRowUnitString = String.format(format, mRowUnit);
 
-            notifyPropertyChanged(34);
+            notifyPropertyChanged(BR.rowUnitString);
             // Changing the row resets the vacuum choice. One vacuum is reselected. Several clear
             // the choice and reopen the picker. Zero clears it.
             if (mNumberOfVaccums == 1) {
@@ -1259,15 +1260,15 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
                 if (mSelectedVacuum != NO_VACUUM) {
                     mSelectedVacuum = NO_VACUUM;
                     mShowMultiSelectVacuumControl = true;
-                    notifyPropertyChanged(50);
+                    notifyPropertyChanged(BR.showMultiSelectVacuumControl);
                 }
             } else {
                 mSelectedVacuum = NO_VACUUM;
                 mShowMultiSelectVacuumControl = false;
-                notifyPropertyChanged(50);
+                notifyPropertyChanged(BR.showMultiSelectVacuumControl);
             }
 
-            notifyPropertyChanged(40);
+            notifyPropertyChanged(BR.selectedVacuum);
         }
     }
 
@@ -1279,7 +1280,7 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
             NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.US);
             ((DecimalFormat) numberFormat).applyPattern("#0.0");
             mSelectedVacuumTargetString = numberFormat.format(DemoStateManager.getInstance().getVacuumPressureSetpoints(mSelectedVacuum - 1));
-            notifyPropertyChanged(43);
+            notifyPropertyChanged(BR.selectedVacuumTargetString);
         }
     }
 
@@ -1321,9 +1322,9 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
                 break;
         }
 
-        notifyPropertyChanged(39);
-        notifyPropertyChanged(16);
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.selectedControlState);
+        notifyPropertyChanged(BR.manualEditValue);
+        notifyPropertyChanged(BR.manualEditUnit);
 
         editText.requestFocus();
 
@@ -1333,8 +1334,8 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
         // The progress bar is hidden while the keypad is up.
         mShowProgressBar = View.GONE;
         mInManualEditMode = true;
-        notifyPropertyChanged(52);
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.showProgressBar);
+        notifyPropertyChanged(BR.inManualEditMode);
     }
 
     /**
@@ -1343,11 +1344,11 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
      */
     public void onManualControlUpdateDone(View editText, EditText SetPointControl) {
         mInManualEditMode = false;
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.inManualEditMode);
 
         if (mTestType == TestType.TESTTYPE_METER_RUNOFF) {
             mShowProgressBar = View.VISIBLE;
-            notifyPropertyChanged(52);
+            notifyPropertyChanged(BR.showProgressBar);
         }
 
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1373,16 +1374,16 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
                 float targetGroundSpeed = numberFormat.parse(value).floatValue();
                 DemoStateManager.getInstance().setGroundSpeedSetPoint(targetGroundSpeed);
                 mTargetGroundSpeed = numberFormat.format(targetGroundSpeed);
-                notifyPropertyChanged(70);
+                notifyPropertyChanged(BR.targetGroundSpeed);
             } else if (mSelectedControlState == CONTROL_POPULATION) {
                 int population = UnitConversions.roundToNearesHundred(NumberFormat.getIntegerInstance(Locale.US).parse(value).intValue());
 
                 mTargetPopulation = NumberFormat.getInstance(Locale.US).format(population);
                 DemoStateManager.getInstance().setPopulationSetPoint(population);
-                notifyPropertyChanged(72);
+                notifyPropertyChanged(BR.targetPopulation);
             } else if (mSelectedControlState == CONTROL_SEEDS) {
                 mTargetSeedCount = value;
-                notifyPropertyChanged(75);
+                notifyPropertyChanged(BR.targetSeedCount);
             }
         } catch (ParseException e) {
             // Text that does not start with a number lands here. Targets and DemoStateManager stay
@@ -1396,10 +1397,10 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
      */
     public void onImeBackPressed(View view) {
         mInManualEditMode = false;
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.inManualEditMode);
         if (mTestType == TestType.TESTTYPE_METER_RUNOFF) {
             mShowProgressBar = View.VISIBLE;
-            notifyPropertyChanged(52);
+            notifyPropertyChanged(BR.showProgressBar);
         }
     }
 
@@ -1409,22 +1410,22 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
      */
     public void onVacuumSelected(int selectedVacuum) {
         mSelectedVacuum = selectedVacuum;
-        notifyPropertyChanged(40);
-        notifyPropertyChanged(42);
-        notifyPropertyChanged(64);
-        notifyPropertyChanged(1);
-        notifyPropertyChanged(84);
+        notifyPropertyChanged(BR.selectedVacuum);
+        notifyPropertyChanged(BR.selectedVacuumString);
+        notifyPropertyChanged(BR.statusCodeOfSelectedVacuum);
+        notifyPropertyChanged(BR.automationSetupVisibility);
+        notifyPropertyChanged(BR.vacuumControlVisiblity);
         updateTargetVacuumControl();
     }
 
     public void onDoneVacuumSelectedClicked() {
         mShowMultiSelectVacuumControl = false;
-        notifyPropertyChanged(50);
+        notifyPropertyChanged(BR.showMultiSelectVacuumControl);
     }
 
     public void showVacuumSelection() {
         mShowMultiSelectVacuumControl = true;
-        notifyPropertyChanged(50);
+        notifyPropertyChanged(BR.showMultiSelectVacuumControl);
     }
 
     /**
@@ -1478,11 +1479,11 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
                     break;
             }
 
-            notifyPropertyChanged(76);
-            notifyPropertyChanged(71);
-            notifyPropertyChanged(73);
-            notifyPropertyChanged(57);
-            notifyPropertyChanged(56);
+            notifyPropertyChanged(BR.targetSeedsIsEditable);
+            notifyPropertyChanged(BR.targetGroundSpeedIsEditable);
+            notifyPropertyChanged(BR.targetPopulationIsEditable);
+            notifyPropertyChanged(BR.showVacuumTargetControlIncDecButtons);
+            notifyPropertyChanged(BR.showVacuumTargetControlEditButton);
         }
     }
 

@@ -376,7 +376,7 @@ public class DemoVacuumSetupViewModel extends BaseObservable implements VacuumDi
 
         shouldNotify = true;
         inEditMode = false;
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.inEditMode);
         // The keyboard is hidden and the field made unfocusable again, so it only takes input
         // through onManualVacuumControlClicked.
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -430,7 +430,7 @@ public class DemoVacuumSetupViewModel extends BaseObservable implements VacuumDi
         imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
         shouldNotify = false;
         inEditMode = true;
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.inEditMode);
 
 
         // The current text is saved for the empty-input fallback and for restoring on back. It is
@@ -508,7 +508,7 @@ public class DemoVacuumSetupViewModel extends BaseObservable implements VacuumDi
 
         shouldNotify = true;
         inEditMode = false;
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.inEditMode);
         editbox.clearFocus();
         editbox.setFocusable(false);
         editbox.setFocusableInTouchMode(false);

@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.wellatec.goplant.BR;
 import com.wellatec.goplant.R;
 import com.wellatec.mobilerunoff.managers.ConnectionManager;
 import com.wellatec.mobilerunoff.managers.StateManager;
@@ -196,11 +197,11 @@ public class GetConnectedViewModel extends BaseObservable
         //Any changes in status messages are notified
         if (oldMessage != wifiStatusMessage)
         {
-            notifyPropertyChanged(97);
+            notifyPropertyChanged(BR.wifiStatusMessage);
             //Brand new icon and text color is needed for every message
-            notifyPropertyChanged(94);
-            notifyPropertyChanged(95);
-            notifyPropertyChanged(96);
+            notifyPropertyChanged(BR.wifiActionState);
+            notifyPropertyChanged(BR.wifiConnected);
+            notifyPropertyChanged(BR.wifiHelpImageVisibility);
         }
     }
 
@@ -342,12 +343,12 @@ public class GetConnectedViewModel extends BaseObservable
         }
 
         // These notifications fire on every call, even when no value has changed.
-        notifyPropertyChanged(27);
-        notifyPropertyChanged(29);
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.planterStatusImageVisibility);
+        notifyPropertyChanged(BR.planterStatusProgressVisibility);
+        notifyPropertyChanged(BR.planterStatusMessage);
 
-        notifyPropertyChanged(25);
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(BR.planterActionState);
+        notifyPropertyChanged(BR.showPlanterStatusChevron);
     }
 
     @Bindable
@@ -479,10 +480,10 @@ public class GetConnectedViewModel extends BaseObservable
 
         if (oldMobileControlState != mobileControlActionState)
         {
-            notifyPropertyChanged(21);
-            notifyPropertyChanged(19);
-            notifyPropertyChanged(20);
-            notifyPropertyChanged(22);
+            notifyPropertyChanged(BR.mobileControlStatusMessage);
+            notifyPropertyChanged(BR.mobileControlActionState);
+            notifyPropertyChanged(BR.mobileControlStatusImageVisibility);
+            notifyPropertyChanged(BR.mobileControlStatusProgressVisibility);
         }
 
         // Losing mobile control after the runoff page was exited means the runoff failed unexpectedly.

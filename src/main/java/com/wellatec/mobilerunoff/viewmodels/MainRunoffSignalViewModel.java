@@ -3,6 +3,8 @@ package com.wellatec.mobilerunoff.viewmodels;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.wellatec.goplant.BR;
+
 public class MainRunoffSignalViewModel extends BaseObservable
 {
     @Bindable
@@ -25,7 +27,7 @@ public class MainRunoffSignalViewModel extends BaseObservable
 
     public void setSignalName(String mSignalName) {
         this.mSignalName = mSignalName;
-        notifyPropertyChanged(58);
+        notifyPropertyChanged(BR.signalName);
     }
 
     public String getSignalUnit() {
@@ -35,7 +37,7 @@ public class MainRunoffSignalViewModel extends BaseObservable
 
     public void setSignalUnit(String mSignalUnit) {
         this.mSignalUnit = mSignalUnit;
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.signalUnit);
     }
 
     public String getSignalValue() {
@@ -47,6 +49,6 @@ public class MainRunoffSignalViewModel extends BaseObservable
      */
     public void setSignalValue(String mSignalValue) {
         this.mSignalValue = mSignalValue;
-        notifyPropertyChanged(60);
+        notifyPropertyChanged(BR.signalValue);
     }
 }

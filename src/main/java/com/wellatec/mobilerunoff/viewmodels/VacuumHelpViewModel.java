@@ -5,6 +5,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.view.View;
 
+import com.wellatec.goplant.BR;
 import com.wellatec.goplant.R;
 import com.wellatec.mobilerunoff.managers.StateManager;
 import com.wellatec.mobilerunoff.managers.state.vacuum.VacuumStatus;
@@ -76,15 +77,15 @@ public class VacuumHelpViewModel extends BaseObservable {
         if (vacuumStatus.hasExitReasonCode()) {
             mVacuumStatusCodes[vacID] = vacuumStatus.getExitReasonCode();
             mVacuumErrorMessages[vacID] = getVacuumMessage(vacuumStatus.getExitReasonCode());
-            notifyPropertyChanged(88);
-            notifyPropertyChanged(85);
+            notifyPropertyChanged(BR.vacuumStatusCodes);
+            notifyPropertyChanged(BR.vacuumErrorMessages);
         } else {
             // Only update if the code has changed...
             if (mVacuumStatusCodes[vacID] != RunoffApplication.VacuumParameters.VacuumExitReasonCode.VERC_NOT_AVAILABLE) {
                 mVacuumStatusCodes[vacID] = RunoffApplication.VacuumParameters.VacuumExitReasonCode.VERC_NOT_AVAILABLE;
                 mVacuumErrorMessages[vacID] = getVacuumMessage( RunoffApplication.VacuumParameters.VacuumExitReasonCode.VERC_NOT_AVAILABLE);
-                notifyPropertyChanged(88);
-                notifyPropertyChanged(85);
+                notifyPropertyChanged(BR.vacuumStatusCodes);
+                notifyPropertyChanged(BR.vacuumErrorMessages);
             }
         }
     }
@@ -131,7 +132,7 @@ public class VacuumHelpViewModel extends BaseObservable {
                 mVacuumsVisiblity[i] = View.GONE;
             }
         }
-        notifyPropertyChanged(92);
+        notifyPropertyChanged(BR.vacuumsVisiblity);
     }
 
     /**

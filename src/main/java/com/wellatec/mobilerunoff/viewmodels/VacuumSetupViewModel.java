@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.wellatec.goplant.BR;
 import com.wellatec.goplant.R;
 import com.wellatec.mobilerunoff.managers.StateManager;
 import com.wellatec.mobilerunoff.managers.state.control.ControlValues;
@@ -115,7 +116,7 @@ public class VacuumSetupViewModel extends BaseObservable implements VacuumDispla
 
         mTargetVacuumResolution = UnitConversions.getVacuumIncrement();
         mVacuumUnits = UnitConversions.getVacuumUnits();
-        notifyPropertyChanged(91);
+        notifyPropertyChanged(BR.vacuumUnits);
 
         hideControlViews();
         toggleActiveVacuumsVisiblitity(true);
@@ -169,7 +170,7 @@ public class VacuumSetupViewModel extends BaseObservable implements VacuumDispla
             mVacuumsVisiblity[i] = View.GONE;
         }
 
-        notifyPropertyChanged(92);
+        notifyPropertyChanged(BR.vacuumsVisiblity);
     }
 
     private void setInitialControlValues() {
@@ -198,7 +199,7 @@ public class VacuumSetupViewModel extends BaseObservable implements VacuumDispla
             mNumberOfVaccums = numNewVacuums;
             toggleActiveVacuumsVisiblitity(true);
 
-            notifyPropertyChanged(24);
+            notifyPropertyChanged(BR.numberOfVaccums);
 
             // A count change re-syncs targets even during editing, because this call skips the
             // shouldNotify check.
@@ -228,8 +229,8 @@ public class VacuumSetupViewModel extends BaseObservable implements VacuumDispla
         mTargetVacuumResolution = UnitConversions.getVacuumIncrement();
         mVacuumUnits = UnitConversions.getVacuumUnits();
 
-        notifyPropertyChanged(77);
-        notifyPropertyChanged(91);
+        notifyPropertyChanged(BR.targetVacuumResolution);
+        notifyPropertyChanged(BR.vacuumUnits);
         refreshTargets();
     }
 
@@ -292,13 +293,13 @@ public class VacuumSetupViewModel extends BaseObservable implements VacuumDispla
         if (status.hasExitReasonCode()) {
             mVacuumStatusCodes[vacuumIndex] = status.getExitReasonCode();
             Log.d("ControlData", "Exit Code is: " + mVacuumStatusCodes[vacuumIndex]);
-            notifyPropertyChanged(88);
+            notifyPropertyChanged(BR.vacuumStatusCodes);
         } else {
             // Notify only on an actual change, so repeated calls without a code do not rebind the
             // icons.
             if (mVacuumStatusCodes[vacuumIndex] != VacuumExitReasonCode.VERC_NOT_AVAILABLE) {
                 mVacuumStatusCodes[vacuumIndex] = VacuumExitReasonCode.VERC_NOT_AVAILABLE;
-                notifyPropertyChanged(88);
+                notifyPropertyChanged(BR.vacuumStatusCodes);
             }
         }
     }
@@ -337,22 +338,22 @@ public class VacuumSetupViewModel extends BaseObservable implements VacuumDispla
         switch (vacuumIndex) {
             case 0:
                 mVacuumOneTargetPressure = format.format(value);
-                notifyPropertyChanged(87);
+                notifyPropertyChanged(BR.vacuumOneTargetPressure);
                 break;
 
             case 1:
                 mVacuumTwoTargetPressure = format.format(value);
-                notifyPropertyChanged(90);
+                notifyPropertyChanged(BR.vacuumTwoTargetPressure);
                 break;
 
             case 2:
                 mVacuumThreeTargetPressure = format.format(value);
-                notifyPropertyChanged(89);
+                notifyPropertyChanged(BR.vacuumThreeTargetPressure);
                 break;
 
             case 3:
                 mVacuumFourTargetPressure = format.format(value);
-                notifyPropertyChanged(86);
+                notifyPropertyChanged(BR.vacuumFourTargetPressure);
                 break;
         }
     }
@@ -367,22 +368,22 @@ public class VacuumSetupViewModel extends BaseObservable implements VacuumDispla
 
             case 0:
                 mVacuumOneTargetPressure = String.format(mContext.getString(R.string.vacuum_display), fParsedValue);
-                notifyPropertyChanged(87);
+                notifyPropertyChanged(BR.vacuumOneTargetPressure);
                 break;
 
             case 1:
                 mVacuumTwoTargetPressure = String.format(mContext.getString(R.string.vacuum_display), fParsedValue);
-                notifyPropertyChanged(90);
+                notifyPropertyChanged(BR.vacuumTwoTargetPressure);
                 break;
 
             case 2:
                 mVacuumThreeTargetPressure = String.format(mContext.getString(R.string.vacuum_display), fParsedValue);
-                notifyPropertyChanged(89);
+                notifyPropertyChanged(BR.vacuumThreeTargetPressure);
                 break;
 
             case 3:
                 mVacuumFourTargetPressure = String.format(mContext.getString(R.string.vacuum_display), fParsedValue);
-                notifyPropertyChanged(86);
+                notifyPropertyChanged(BR.vacuumFourTargetPressure);
                 break;
         }
 
@@ -414,28 +415,28 @@ public class VacuumSetupViewModel extends BaseObservable implements VacuumDispla
                 // displayValue.value would throw here.
                 if (!displayValue.value.equals(mVaccumOneActualPressure)) {
                     mVaccumOneActualPressure = displayValue.value;
-                    notifyPropertyChanged(81);
+                    notifyPropertyChanged(BR.vaccumOneActualPressure);
                 }
                 break;
 
             case 2:
                 if (!displayValue.value.equals(mVaccumTwoActualPressure)) {
                     mVaccumTwoActualPressure = displayValue.value;
-                    notifyPropertyChanged(83);
+                    notifyPropertyChanged(BR.vaccumTwoActualPressure);
                 }
                 break;
 
             case 3:
                 if (!displayValue.value.equals(mVaccumThreeActualPressure)) {
                     mVaccumThreeActualPressure = displayValue.value;
-                    notifyPropertyChanged(82);
+                    notifyPropertyChanged(BR.vaccumThreeActualPressure);
                 }
                 break;
 
             case 4:
                 if (!displayValue.value.equals(mVaccumFourActualPressure)) {
                     mVaccumFourActualPressure = displayValue.value;
-                    notifyPropertyChanged(80);
+                    notifyPropertyChanged(BR.vaccumFourActualPressure);
                 }
                 break;
         }
@@ -453,7 +454,7 @@ public class VacuumSetupViewModel extends BaseObservable implements VacuumDispla
         // Editing ends here, so incoming control updates may refresh the displays again.
         shouldNotify = true;
         inEditMode = false;
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.inEditMode);
         InputMethodManager manager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(edittext.getWindowToken(), 0);
 
@@ -480,7 +481,7 @@ public class VacuumSetupViewModel extends BaseObservable implements VacuumDispla
                 updateOutgoingTargetVacuumPressure(3, value);
                 break;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.donesVisibility);
         // -1 marks that no control is being edited.
         mCurrentEditingControl = -1;
     }
@@ -489,7 +490,7 @@ public class VacuumSetupViewModel extends BaseObservable implements VacuumDispla
         for (int i = 0; i < 4; i++) {
             mDonesVisibility[i] = View.GONE;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.donesVisibility);
     }
 
     public void onManualVacuumControlClicked(View view, int vacuumIndex) {
@@ -508,7 +509,7 @@ public class VacuumSetupViewModel extends BaseObservable implements VacuumDispla
         // Suspend incoming syncs until the edit is done or backed out of.
         shouldNotify = false;
         inEditMode = true;
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.inEditMode);
 
         // Save the current text and show it as a hint, then empty the field so the user types a
         // fresh value. The saved text is restored on back and used when nothing was entered.
@@ -549,8 +550,8 @@ public class VacuumSetupViewModel extends BaseObservable implements VacuumDispla
                 break;
         }
 
-        notifyPropertyChanged(92);
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.vacuumsVisiblity);
+        notifyPropertyChanged(BR.donesVisibility);
     }
 
 
@@ -565,7 +566,7 @@ public class VacuumSetupViewModel extends BaseObservable implements VacuumDispla
                 mVacuumsVisiblity[i] = View.GONE;
             }
         }
-        notifyPropertyChanged(92);
+        notifyPropertyChanged(BR.vacuumsVisiblity);
     }
 
     /**
@@ -578,7 +579,7 @@ public class VacuumSetupViewModel extends BaseObservable implements VacuumDispla
         editText.setText((mValueOfEditingTextView));
         shouldNotify = true;
         inEditMode = false;
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.inEditMode);
         editText.clearFocus();
         editText.setFocusable(false);
         editText.setFocusableInTouchMode(false);
