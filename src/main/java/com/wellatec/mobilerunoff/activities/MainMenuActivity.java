@@ -101,29 +101,29 @@ public class MainMenuActivity extends AppCompatActivity implements MainMenuRecyc
         // Cleared first so repeated resumes do not append the same rows again.
         mMenuItems.clear();
         if (shouldShowGoAppMenuItems && ManualApplication.getModelManager().hasSetupQuestions()) {
-            mMenuItems.add(new MenuItem(getString(com.wellatec.manual.R.string.presets), null, false, 10, 1, 108));
+            mMenuItems.add(new MenuItem(getString(com.wellatec.manual.R.string.presets), null, false, MenuItem.ACCESSORY_TYPE_NONE, MenuItem.ROW_TYPE_HEADER, MenuItem.MENU_TYPE_HEADER));
             //Add each preset here
             parsePresets();
-            mMenuItems.add(new MenuItem(getString(R.string.new_preset), null, false, 10, 2, 109));
+            mMenuItems.add(new MenuItem(getString(R.string.new_preset), null, false, MenuItem.ACCESSORY_TYPE_NONE, MenuItem.ROW_TYPE_BUTTON_ITEM, MenuItem.MENU_TYPE_BUTTON));
             //Progress
-            mMenuItems.add(new MenuItem(getString(R.string.progress), null, false, 10, 1, 108));
-            mMenuItems.add(new MenuItem(getString(R.string.reset_progress), null, false, 11, 4, 101));
+            mMenuItems.add(new MenuItem(getString(R.string.progress), null, false, MenuItem.ACCESSORY_TYPE_NONE, MenuItem.ROW_TYPE_HEADER, MenuItem.MENU_TYPE_HEADER));
+            mMenuItems.add(new MenuItem(getString(R.string.reset_progress), null, false, MenuItem.ACCESSORY_TYPE_CHEVRON, MenuItem.ROW_TYPE_GENERAL_ITEM, MenuItem.MENU_TYPE_PROGRESS_RESET));
         }
         //Privacy and legal
-        mMenuItems.add(new MenuItem(getString(R.string.privacy_and_legal), null, false, 10, 1, 108));
-        mMenuItems.add(new MenuItem(getString(R.string.analytics_opt_in), null, false, 11, 4, 102));
-        mMenuItems.add(new MenuItem(getString(R.string.end_user_agreement), null, false, 11, 4, 103));
-        mMenuItems.add(new MenuItem(getString(R.string.compliance), null, false, 11, 4, 104));
-        mMenuItems.add(new MenuItem(getString(R.string.third_party_software_notices), null, false, 11, 4, 105));
-        mMenuItems.add(new MenuItem(getString(R.string.customer_support), null, false, 10, 1, 108));
-        mMenuItems.add(new MenuItem(getString(com.wellatec.manual.R.string.display_simulator), null, false, 11, 4, 111));
-        mMenuItems.add(new MenuItem(getString(R.string.send_feedback), null, false, 11, 4, 106));
-        mMenuItems.add(new MenuItem(getString(R.string.version_title), null, false, 10, 1, 108));
-        mMenuItems.add(new MenuItem(loadVersionNumber(), null, false, 10, 5, 110));
+        mMenuItems.add(new MenuItem(getString(R.string.privacy_and_legal), null, false, MenuItem.ACCESSORY_TYPE_NONE, MenuItem.ROW_TYPE_HEADER, MenuItem.MENU_TYPE_HEADER));
+        mMenuItems.add(new MenuItem(getString(R.string.analytics_opt_in), null, false, MenuItem.ACCESSORY_TYPE_CHEVRON, MenuItem.ROW_TYPE_GENERAL_ITEM, MenuItem.MENU_TYPE_ANALYTICS_OPT_IN));
+        mMenuItems.add(new MenuItem(getString(R.string.end_user_agreement), null, false, MenuItem.ACCESSORY_TYPE_CHEVRON, MenuItem.ROW_TYPE_GENERAL_ITEM, MenuItem.MENU_TYPE_END_USER_AGREEMENT));
+        mMenuItems.add(new MenuItem(getString(R.string.compliance), null, false, MenuItem.ACCESSORY_TYPE_CHEVRON, MenuItem.ROW_TYPE_GENERAL_ITEM, MenuItem.MENU_TYPE_COMPLIANCE));
+        mMenuItems.add(new MenuItem(getString(R.string.third_party_software_notices), null, false, MenuItem.ACCESSORY_TYPE_CHEVRON, MenuItem.ROW_TYPE_GENERAL_ITEM, MenuItem.MENU_TYPE_THIRD_PARTY_AGREEMENT));
+        mMenuItems.add(new MenuItem(getString(R.string.customer_support), null, false, MenuItem.ACCESSORY_TYPE_NONE, MenuItem.ROW_TYPE_HEADER, MenuItem.MENU_TYPE_HEADER));
+        mMenuItems.add(new MenuItem(getString(com.wellatec.manual.R.string.display_simulator), null, false, MenuItem.ACCESSORY_TYPE_CHEVRON, MenuItem.ROW_TYPE_GENERAL_ITEM, MenuItem.MENU_TYPE_DISPLAY_SIMULATOR));
+        mMenuItems.add(new MenuItem(getString(R.string.send_feedback), null, false, MenuItem.ACCESSORY_TYPE_CHEVRON, MenuItem.ROW_TYPE_GENERAL_ITEM, MenuItem.MENU_TYPE_SEND_FEEDBACK));
+        mMenuItems.add(new MenuItem(getString(R.string.version_title), null, false, MenuItem.ACCESSORY_TYPE_NONE, MenuItem.ROW_TYPE_HEADER, MenuItem.MENU_TYPE_HEADER));
+        mMenuItems.add(new MenuItem(loadVersionNumber(), null, false, MenuItem.ACCESSORY_TYPE_NONE, MenuItem.ROW_TYPE_VERSION_ITEM, MenuItem.MENU_TYPE_VERSION));
         // WDS expected and actual version rows are shown only outside the preset mode.
         if (!shouldShowGoAppMenuItems){
-            mMenuItems.add(new MenuItem(loadWDSVersion(true), null, false, 10, 5, 110));
-            mMenuItems.add(new MenuItem(loadWDSVersion(false), null, false, 10, 5, 110));
+            mMenuItems.add(new MenuItem(loadWDSVersion(true), null, false, MenuItem.ACCESSORY_TYPE_NONE, MenuItem.ROW_TYPE_VERSION_ITEM, MenuItem.MENU_TYPE_VERSION));
+            mMenuItems.add(new MenuItem(loadWDSVersion(false), null, false, MenuItem.ACCESSORY_TYPE_NONE, MenuItem.ROW_TYPE_VERSION_ITEM, MenuItem.MENU_TYPE_VERSION));
         }
     }
 
@@ -136,7 +136,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainMenuRecyc
             String presetName = currProfile.getProfileName();
             String summaryUnicode = generatePresetSummary(currProfile);
             boolean isSelected = TextUtils.equals(ManualApplication.getModelManager().getCurrentProfile().getProfileName(), currProfile.getProfileName());
-            MenuItem item = new MenuItem(presetName, summaryUnicode, isSelected, 10, 3, 100);
+            MenuItem item = new MenuItem(presetName, summaryUnicode, isSelected, MenuItem.ACCESSORY_TYPE_NONE, MenuItem.ROW_TYPE_PRESET_ITEM, MenuItem.MENU_TYPE_PRESET);
             mMenuItems.add(item);
         }
     }

@@ -76,31 +76,31 @@ public class PresetDetailActivity extends AppCompatActivity implements PresetDet
         Log.d("PresetTitle", "title is: " + mSelectedProfile.getProfileName());
         // The title row differs from the detail rows in its value (null) and in its trailing
         // arguments.
-        mMenuItems.add(new MenuItem(mSelectedProfile.getProfileName(),  null,  false, 10,    1,   108));
-        mMenuItems.add(new MenuItem("Location",        mSelectedProfile.getLocation(),  false, 10, 4,   110));
-        mMenuItems.add(new MenuItem("Planter",         mSelectedProfile.getProfileName(),  false, 10, 4,   110));
-        mMenuItems.add(new MenuItem("Fertilizer",      mSelectedProfile.getFertilizer(),  false, 10, 4,   110));
-        mMenuItems.add(new MenuItem("Cleaners",        mSelectedProfile.getCleaners(),  false, 10, 4,   110));
-        mMenuItems.add(new MenuItem("GPS",             mSelectedProfile.getGPS(),  false, 10, 4,   110));
-        mMenuItems.add(new MenuItem("Marker",          mSelectedProfile.getMarker(),  false, 10, 4,   110));
+        mMenuItems.add(new MenuItem(mSelectedProfile.getProfileName(),  null,  false, MenuItem.ACCESSORY_TYPE_NONE,    MenuItem.ROW_TYPE_HEADER,   MenuItem.MENU_TYPE_HEADER));
+        mMenuItems.add(new MenuItem("Location",        mSelectedProfile.getLocation(),  false, MenuItem.ACCESSORY_TYPE_NONE, MenuItem.ROW_TYPE_GENERAL_ITEM,   MenuItem.MENU_TYPE_VERSION));
+        mMenuItems.add(new MenuItem("Planter",         mSelectedProfile.getProfileName(),  false, MenuItem.ACCESSORY_TYPE_NONE, MenuItem.ROW_TYPE_GENERAL_ITEM,   MenuItem.MENU_TYPE_VERSION));
+        mMenuItems.add(new MenuItem("Fertilizer",      mSelectedProfile.getFertilizer(),  false, MenuItem.ACCESSORY_TYPE_NONE, MenuItem.ROW_TYPE_GENERAL_ITEM,   MenuItem.MENU_TYPE_VERSION));
+        mMenuItems.add(new MenuItem("Cleaners",        mSelectedProfile.getCleaners(),  false, MenuItem.ACCESSORY_TYPE_NONE, MenuItem.ROW_TYPE_GENERAL_ITEM,   MenuItem.MENU_TYPE_VERSION));
+        mMenuItems.add(new MenuItem("GPS",             mSelectedProfile.getGPS(),  false, MenuItem.ACCESSORY_TYPE_NONE, MenuItem.ROW_TYPE_GENERAL_ITEM,   MenuItem.MENU_TYPE_VERSION));
+        mMenuItems.add(new MenuItem("Marker",          mSelectedProfile.getMarker(),  false, MenuItem.ACCESSORY_TYPE_NONE, MenuItem.ROW_TYPE_GENERAL_ITEM,   MenuItem.MENU_TYPE_VERSION));
         // Optional rows appear only when the profile has them, so row positions vary from profile
         // to profile.
         if (mSelectedProfile.hasHitch()) {
-            mMenuItems.add(new MenuItem("Hitch",           mSelectedProfile.getHitch(),  false, 10, 4,   110));
+            mMenuItems.add(new MenuItem("Hitch",           mSelectedProfile.getHitch(),  false, MenuItem.ACCESSORY_TYPE_NONE, MenuItem.ROW_TYPE_GENERAL_ITEM,   MenuItem.MENU_TYPE_VERSION));
         }
         if (mSelectedProfile.hasITEC()) {
-            mMenuItems.add(new MenuItem("iTEC",            mSelectedProfile.getITEC(),  false, 10, 4,   110));
+            mMenuItems.add(new MenuItem("iTEC",            mSelectedProfile.getITEC(),  false, MenuItem.ACCESSORY_TYPE_NONE, MenuItem.ROW_TYPE_GENERAL_ITEM,   MenuItem.MENU_TYPE_VERSION));
         }
         if (mSelectedProfile.hasSectionControl()) {
-            mMenuItems.add(new MenuItem("Section Control", mSelectedProfile.getSectionControl(),  false, 10, 4,   110));
+            mMenuItems.add(new MenuItem("Section Control", mSelectedProfile.getSectionControl(),  false, MenuItem.ACCESSORY_TYPE_NONE, MenuItem.ROW_TYPE_GENERAL_ITEM,   MenuItem.MENU_TYPE_VERSION));
         }
-        mMenuItems.add(new MenuItem("Power Generation",mSelectedProfile.getPowerGenerator(),  false, 10, 4,   110));
-        mMenuItems.add(new MenuItem("Down Force",      mSelectedProfile.getDownForce(),  false, 10, 4,   110));
+        mMenuItems.add(new MenuItem("Power Generation",mSelectedProfile.getPowerGenerator(),  false, MenuItem.ACCESSORY_TYPE_NONE, MenuItem.ROW_TYPE_GENERAL_ITEM,   MenuItem.MENU_TYPE_VERSION));
+        mMenuItems.add(new MenuItem("Down Force",      mSelectedProfile.getDownForce(),  false, MenuItem.ACCESSORY_TYPE_NONE, MenuItem.ROW_TYPE_GENERAL_ITEM,   MenuItem.MENU_TYPE_VERSION));
         if (mSelectedProfile.hasClosingWheel()) {
-            mMenuItems.add(new MenuItem("Closing wheel",   mSelectedProfile.getClosingWheel(),  false, 10, 4,   110));
+            mMenuItems.add(new MenuItem("Closing wheel",   mSelectedProfile.getClosingWheel(),  false, MenuItem.ACCESSORY_TYPE_NONE, MenuItem.ROW_TYPE_GENERAL_ITEM,   MenuItem.MENU_TYPE_VERSION));
         }
         // The "New Preset" row is always last.
-        mMenuItems.add(new MenuItem("New Preset",      null, false, 10, 2,    109));
+        mMenuItems.add(new MenuItem("New Preset",      null, false, MenuItem.ACCESSORY_TYPE_NONE, MenuItem.ROW_TYPE_BUTTON_ITEM,    MenuItem.MENU_TYPE_BUTTON));
     }
 
     @Override

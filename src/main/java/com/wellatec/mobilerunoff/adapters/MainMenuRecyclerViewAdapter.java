@@ -123,7 +123,7 @@ public class MainMenuRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Create a new view
-        if (viewType == 1) {
+        if (viewType == MenuItem.ROW_TYPE_HEADER) {
             // View types are the row types: 1 header, 2 button, 3 preset, 4 general, 5 version.
             // Any other row type gets a null holder, so the list must hold only these.
             View rootView = LayoutInflater.from(parent.getContext())
@@ -131,25 +131,25 @@ public class MainMenuRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
             return new MainMenuRecyclerViewAdapter.MenuHeaderViewHolder(rootView);
         }
-        else if (viewType == 2) {
+        else if (viewType == MenuItem.ROW_TYPE_BUTTON_ITEM) {
             View rootView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.main_menu_list_button_layout, parent, false);
 
             return new MainMenuRecyclerViewAdapter.MenuButtonItemViewHolder(rootView);
         }
-        else if (viewType == 4) {
+        else if (viewType == MenuItem.ROW_TYPE_GENERAL_ITEM) {
             View rootView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.main_menu_list_general_layout, parent, false);
 
             return new MainMenuRecyclerViewAdapter.MenuRegularItemViewHolder(rootView);
         }
-        else if (viewType == 3) {
+        else if (viewType == MenuItem.ROW_TYPE_PRESET_ITEM) {
             View rootView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.main_menu_list_preset_layout, parent, false);
 
             return new MainMenuRecyclerViewAdapter.MenuPresetItemViewHolder(rootView);
         }
-        else if (viewType == 5) {
+        else if (viewType == MenuItem.ROW_TYPE_VERSION_ITEM) {
             View rootView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.main_menu_list_version_layout, parent, false);
 
@@ -167,14 +167,14 @@ public class MainMenuRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
         MenuItem menuItem = mMenuItems.get(position);
 
         switch (menuItem.getRowType()) {
-            case 1:
+            case MenuItem.ROW_TYPE_HEADER:
 
                 MenuHeaderViewHolder menuHeaderItem = (MenuHeaderViewHolder) holder;
                 menuHeaderItem.mHeaderTextView.setText(menuItem.getTitle());
 
                 break;
 
-            case 3:
+            case MenuItem.ROW_TYPE_PRESET_ITEM:
 
                 MenuPresetItemViewHolder menuPresetItem = (MenuPresetItemViewHolder) holder;
                 menuPresetItem.mTitleText.setText(menuItem.getTitle());
@@ -204,13 +204,13 @@ public class MainMenuRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 break;
 
-            case 4:
+            case MenuItem.ROW_TYPE_GENERAL_ITEM:
 
                 MenuRegularItemViewHolder menuRegularItem = (MenuRegularItemViewHolder) holder;
                 menuRegularItem.mTitleTextView.setText(menuItem.getTitle());
 
                 // Accessory type 10 hides the accessory image
-                if (menuItem.getAccessoryType() == 10) {
+                if (menuItem.getAccessoryType() == MenuItem.ACCESSORY_TYPE_NONE) {
                     // INVISIBLE rather than GONE, so the image still takes its space in the
                     // layout.
                     menuRegularItem.mAccessoryImageView.setVisibility(View.INVISIBLE);
@@ -226,31 +226,31 @@ public class MainMenuRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                         if (mDelegate != null) {
                             // Looks the item up again at click time by the bound position.
                             MenuItem menuItem = mMenuItems.get(itemPosition);
-                            // Menu types 106 and 107 both open feedback. A menu type not listed
-                            // here does nothing.
+                            // The send-feedback and restore-alerts types both open feedback. A menu
+                            // type not listed here does nothing.
                             switch (menuItem.getMenuType()) {
-                                case 111:
+                                case MenuItem.MENU_TYPE_DISPLAY_SIMULATOR:
                                     mDelegate.onDisplaySimulator();
                                     break;
-                                case 103:
+                                case MenuItem.MENU_TYPE_END_USER_AGREEMENT:
                                     mDelegate.onEndUserAgreementSelected();
                                     break;
-                                case 104:
+                                case MenuItem.MENU_TYPE_COMPLIANCE:
                                     mDelegate.onComplianceSelected();
                                     break;
-                                case 105:
+                                case MenuItem.MENU_TYPE_THIRD_PARTY_AGREEMENT:
                                     mDelegate.onThirdPartySelected();
                                     break;
-                                case 101:
+                                case MenuItem.MENU_TYPE_PROGRESS_RESET:
                                     mDelegate.onProgressResetSelected();
                                     break;
-                                case 102:
+                                case MenuItem.MENU_TYPE_ANALYTICS_OPT_IN:
                                     mDelegate.onAnalyticsOptInSelected();
                                     break;
-                                case 106:
+                                case MenuItem.MENU_TYPE_SEND_FEEDBACK:
                                     mDelegate.onFeedbackSelected();
                                     break;
-                                case 107:
+                                case MenuItem.MENU_TYPE_RESTORE_ALERTS:
                                     mDelegate.onFeedbackSelected();
                                     break;
                             }
@@ -260,7 +260,7 @@ public class MainMenuRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 break;
 
-            case 2:
+            case MenuItem.ROW_TYPE_BUTTON_ITEM:
 
                 MenuButtonItemViewHolder menuButtonItem = (MenuButtonItemViewHolder) holder;
                 // The button row binds no text. It only reports a new-preset request.
@@ -275,7 +275,7 @@ public class MainMenuRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 break;
 
-            case 5:
+            case MenuItem.ROW_TYPE_VERSION_ITEM:
 
                 MenuVersionViewHolder menuVersionItem = (MenuVersionViewHolder) holder;
                 menuVersionItem.mVersionTextView.setText(menuItem.getTitle());
@@ -325,7 +325,7 @@ public class MainMenuRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
         for (MenuItem menuItem : mMenuItems) {
             // Menu type 100 marks preset items
-            if (menuItem.getMenuType() == 100) {
+            if (menuItem.getMenuType() == MenuItem.MENU_TYPE_PRESET) {
                 if (menuItem.getTitle().equals(selectedMenuItem.getTitle())) {
                     menuItem.setSelectedPreset(true);
                 }
@@ -349,8 +349,8 @@ public class MainMenuRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
         int resourceId;
 
-        // Accessory type 11 shows a disclosure chevron
-        if (type == 11) {
+        // The chevron accessory shows a disclosure chevron
+        if (type == MenuItem.ACCESSORY_TYPE_CHEVRON) {
             resourceId = R.drawable.ic_chevron_right_black_24dp;
         }
         else {

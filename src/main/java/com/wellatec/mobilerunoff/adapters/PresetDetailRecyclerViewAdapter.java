@@ -66,7 +66,7 @@ public class PresetDetailRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Create a new view
-        if (viewType == 1) {
+        if (viewType == MenuItem.ROW_TYPE_HEADER) {
             // Only row types 1 header, 2 button and 4 item are handled. Any other row type gets a
             // null holder, so the list must hold only these.
             View rootView = LayoutInflater.from(parent.getContext())
@@ -74,13 +74,13 @@ public class PresetDetailRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
 
             return new MenuHeaderViewHolder(rootView);
         }
-        else if (viewType == 2) {
+        else if (viewType == MenuItem.ROW_TYPE_BUTTON_ITEM) {
             View rootView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.preset_detail_button, parent, false);
 
             return new MenuButtonItemViewHolder(rootView);
         }
-        else if (viewType == 4) {
+        else if (viewType == MenuItem.ROW_TYPE_GENERAL_ITEM) {
             View rootView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.preset_detail_item, parent, false);
 
@@ -97,13 +97,13 @@ public class PresetDetailRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
         MenuItem menuItem = mMenuItems.get(position);
 
         switch (menuItem.getRowType()) {
-            case 1:
+            case MenuItem.ROW_TYPE_HEADER:
 
                 PresetDetailRecyclerViewAdapter.MenuHeaderViewHolder menuHeaderItem = (PresetDetailRecyclerViewAdapter.MenuHeaderViewHolder) holder;
                 menuHeaderItem.mHeaderTextView.setText(menuItem.getTitle());
 
                 break;
-            case 4:
+            case MenuItem.ROW_TYPE_GENERAL_ITEM:
 
                 PresetDetailRecyclerViewAdapter.MenuRegularItemViewHolder menuRegularItem = (PresetDetailRecyclerViewAdapter.MenuRegularItemViewHolder) holder;
                 menuRegularItem.mLeftText.setText(menuItem.getTitle());
@@ -111,7 +111,7 @@ public class PresetDetailRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
 
                 break;
 
-            case 2:
+            case MenuItem.ROW_TYPE_BUTTON_ITEM:
 
                 PresetDetailRecyclerViewAdapter.MenuButtonItemViewHolder menuButtonItem = (PresetDetailRecyclerViewAdapter.MenuButtonItemViewHolder) holder;
                 // The click reaches the delegate only when one was given. With a null delegate the
