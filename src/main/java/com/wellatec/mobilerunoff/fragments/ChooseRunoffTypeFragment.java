@@ -137,7 +137,7 @@ public class ChooseRunoffTypeFragment extends Fragment {
     public void onResume() {
         super.onResume();
         ((MobileRunoffActivity)getActivity()).toggleBottomNavVisiblity(true);
-        ((MobileRunoffActivity)getActivity()).updateToolbar(getString(R.string.check_performance), 1, 0);
+        ((MobileRunoffActivity)getActivity()).updateToolbar(getString(R.string.check_performance), MobileRunoffActivity.NAVIGATION_BACKARROW_INVISIBLE, MobileRunoffActivity.MENU_VISIBLE);
         Analytics.reportScreenToAnalytics("Runoff Tests List");
     }
 }

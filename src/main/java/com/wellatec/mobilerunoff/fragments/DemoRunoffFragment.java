@@ -125,7 +125,7 @@ public class DemoRunoffFragment extends Fragment implements DemoRunoffViewModel.
     @Override
     public void onResume() {
         super.onResume();
-        ((MobileRunoffActivity) getActivity()).updateToolbar(getString(R.string.demo), 0, 1);
+        ((MobileRunoffActivity) getActivity()).updateToolbar(getString(R.string.demo), MobileRunoffActivity.NAVIGATION_BACKARROW_VISIBLE, MobileRunoffActivity.MENU_INVISIBLE);
         Analytics.reportScreenToAnalytics(getString(R.string.demo));
 
         // Vacuums are numbered from 1 up to and including getVacuumCount(). A count of 0 skips the
@@ -214,14 +214,14 @@ public class DemoRunoffFragment extends Fragment implements DemoRunoffViewModel.
     public void onStartPressed() {
         // Set the flag to force the screen on.  We don't want it to go to sleep during runoff.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        ((MobileRunoffActivity) getActivity()).updateToolbar(getString(R.string.demo), 1, 1);
+        ((MobileRunoffActivity) getActivity()).updateToolbar(getString(R.string.demo), MobileRunoffActivity.NAVIGATION_BACKARROW_INVISIBLE, MobileRunoffActivity.MENU_INVISIBLE);
     }
 
     @Override
     public void onStopPressed() {
         // Clear the flag, allowing the screen to go to sleep when the runoff is stopped.
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        ((MobileRunoffActivity) getActivity()).updateToolbar(getString(R.string.demo), 0, 1);
+        ((MobileRunoffActivity) getActivity()).updateToolbar(getString(R.string.demo), MobileRunoffActivity.NAVIGATION_BACKARROW_VISIBLE, MobileRunoffActivity.MENU_INVISIBLE);
     }
 
     @Override

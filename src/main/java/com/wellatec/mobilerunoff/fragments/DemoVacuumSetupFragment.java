@@ -81,7 +81,7 @@ public class DemoVacuumSetupFragment extends Fragment implements PropertyChangeL
     @Override
     public void onResume() {
         super.onResume();
-        ((MobileRunoffActivity) getActivity()).updateToolbar(getString(R.string.vacuum_setup), 0, 1);
+        ((MobileRunoffActivity) getActivity()).updateToolbar(getString(R.string.vacuum_setup), MobileRunoffActivity.NAVIGATION_BACKARROW_VISIBLE, MobileRunoffActivity.MENU_INVISIBLE);
         Analytics.reportScreenToAnalytics("vacuumSetup");
 
         if (shouldShowInitialKeyboard) {

@@ -135,7 +135,7 @@ public class GetConnectedFragment extends Fragment implements PropertyChangeList
 
     @Override
     public void onResume() {
-        ((MobileRunoffActivity) getActivity()).updateToolbar(getString(R.string.get_connected), 0, 0);
+        ((MobileRunoffActivity) getActivity()).updateToolbar(getString(R.string.get_connected), MobileRunoffActivity.NAVIGATION_BACKARROW_VISIBLE, MobileRunoffActivity.MENU_VISIBLE);
         ((MobileRunoffActivity) getActivity()).toggleBottomNavVisiblity(true);
 
         // The managers are fetched again on every resume because onPause nulls them.

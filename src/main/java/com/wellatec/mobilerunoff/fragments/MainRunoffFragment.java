@@ -148,7 +148,7 @@ public class MainRunoffFragment extends Fragment implements PropertyChangeListen
         // mTestType is null when no arguments were given. Any value other than
         // TESTTYPE_METER_RUNOFF uses the row runoff title.
         mTitleString = getString(mTestType == TESTTYPE_METER_RUNOFF ? R.string.meter_qualification : R.string.row_runoff);
-        ((MobileRunoffActivity) getActivity()).updateToolbar(mTitleString, 0, 1);
+        ((MobileRunoffActivity) getActivity()).updateToolbar(mTitleString, MobileRunoffActivity.NAVIGATION_BACKARROW_VISIBLE, MobileRunoffActivity.MENU_INVISIBLE);
 
         Analytics.reportScreenToAnalytics("Runoff Test Controls");
 
@@ -275,13 +275,13 @@ public class MainRunoffFragment extends Fragment implements PropertyChangeListen
     public void onStartPressed() {
         // Stays on until onStopPressed or onPause clears it.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        ((MobileRunoffActivity) getActivity()).updateToolbar(mTitleString, 1, 1);
+        ((MobileRunoffActivity) getActivity()).updateToolbar(mTitleString, MobileRunoffActivity.NAVIGATION_BACKARROW_INVISIBLE, MobileRunoffActivity.MENU_INVISIBLE);
     }
 
     @Override
     public void onStopPressed() {
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        ((MobileRunoffActivity) getActivity()).updateToolbar(mTitleString, 0, 1);
+        ((MobileRunoffActivity) getActivity()).updateToolbar(mTitleString, MobileRunoffActivity.NAVIGATION_BACKARROW_VISIBLE, MobileRunoffActivity.MENU_INVISIBLE);
     }
 
     @Override

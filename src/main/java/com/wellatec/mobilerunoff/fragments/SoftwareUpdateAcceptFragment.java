@@ -97,7 +97,7 @@ Attach the listener when fragment is attached to a activity
     @Override
     public void onResume() {
         logger.info("onResume()");
-        ((MobileRunoffActivity) getActivity()).updateToolbar(getString(R.string.software_update), 2, 3);
+        ((MobileRunoffActivity) getActivity()).updateToolbar(getString(R.string.software_update), MobileRunoffActivity.NAVIGATION_X_VISIBLE, MobileRunoffActivity.PROGRESS_INVISIBLE);
         Analytics.reportScreenToAnalytics("WDS Firmware Update Accept");
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The observer is registered only between onResume and onPause. Since onPause precedes

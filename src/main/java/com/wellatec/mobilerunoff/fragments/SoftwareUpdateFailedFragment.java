@@ -71,7 +71,7 @@ public class SoftwareUpdateFailedFragment extends Fragment {
         // Runs on every resume, so each return to this screen logs another screen view and another
         // failed-upload event.
         super.onResume();
-        ((MobileRunoffActivity)getActivity()).updateToolbar(getString(R.string.software_update), 2, 3);
+        ((MobileRunoffActivity)getActivity()).updateToolbar(getString(R.string.software_update), MobileRunoffActivity.NAVIGATION_X_VISIBLE, MobileRunoffActivity.PROGRESS_INVISIBLE);
         // analytics
         Analytics.reportScreenToAnalytics("WDS Firmware Update Failed");
         Analytics.reportEventToAnalytics("MobileRunoff", "WDS SW Upload Failed", "");

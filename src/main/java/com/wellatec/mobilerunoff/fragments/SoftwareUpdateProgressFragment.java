@@ -128,7 +128,7 @@ public class SoftwareUpdateProgressFragment extends Fragment implements Observer
         super.onResume();
         logger.info("onResume()");
         // set the toolbar
-        ((MobileRunoffActivity)getActivity()).updateToolbar(getString(R.string.software_update), 2, 2);
+        ((MobileRunoffActivity)getActivity()).updateToolbar(getString(R.string.software_update), MobileRunoffActivity.NAVIGATION_X_VISIBLE, MobileRunoffActivity.PROGRESS_VISIBLE);
         // analytics
         Analytics.reportScreenToAnalytics("WDS Firmware Update");
         // keep the screen on, we can't have it going off now

@@ -143,7 +143,7 @@ public class SoftwareUpdateWaitingToReconnectFragment extends Fragment implement
     @Override
     public void onResume() {
 
-        ((MobileRunoffActivity)getActivity()).updateToolbar(getString(R.string.software_update), 2, 3);
+        ((MobileRunoffActivity)getActivity()).updateToolbar(getString(R.string.software_update), MobileRunoffActivity.NAVIGATION_X_VISIBLE, MobileRunoffActivity.PROGRESS_INVISIBLE);
         // analytics
         Analytics.reportScreenToAnalytics("WDS Firmware Update WaitingToReconnect");
         // keep the screen on, we can't have it going off now

@@ -84,7 +84,7 @@ public class VacuumHelpFragment extends Fragment implements PropertyChangeListen
     @Override
     public void onResume() {
         super.onResume();
-        ((MobileRunoffActivity) getActivity()).updateToolbar(getString(R.string.vacuum_help), 0, 1);
+        ((MobileRunoffActivity) getActivity()).updateToolbar(getString(R.string.vacuum_help), MobileRunoffActivity.NAVIGATION_BACKARROW_VISIBLE, MobileRunoffActivity.MENU_INVISIBLE);
         // analytics
         Analytics.reportScreenToAnalytics("Vacuum Details");
         // start listening to state changes

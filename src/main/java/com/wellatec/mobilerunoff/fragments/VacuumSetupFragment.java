@@ -208,7 +208,7 @@ public class VacuumSetupFragment extends Fragment implements PropertyChangeListe
         // listen for connectivity changes
         stateManager.getConnectionManager().addPropertyChangeListener(this);
 
-        ((MobileRunoffActivity) getActivity()).updateToolbar(getString(R.string.vacuum_setup), 0, 1);
+        ((MobileRunoffActivity) getActivity()).updateToolbar(getString(R.string.vacuum_setup), MobileRunoffActivity.NAVIGATION_BACKARROW_VISIBLE, MobileRunoffActivity.MENU_INVISIBLE);
         // analytics
         Analytics.reportScreenToAnalytics("Vacuum Setup");
 
