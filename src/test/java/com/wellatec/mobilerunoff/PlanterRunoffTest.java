@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -77,7 +78,7 @@ public class PlanterRunoffTest {
     @Test
     public void differentPlanterAsksBeforeAdoptingItsSerial() {
         SharedPreferences stored = RuntimeEnvironment.getApplication().getSharedPreferences(
-                RuntimeEnvironment.getApplication().getString(R.string.wds_hardware_preferences_name), 0);
+                RuntimeEnvironment.getApplication().getString(R.string.wds_hardware_preferences_name), Context.MODE_PRIVATE);
         stored.edit().putString("SERIALNUMBER", "WDS-0001").commit();
         wds.setHardwareSerial("WDS-0002");
         connect(R.id.choose_runoff_rowrunoff_container);

@@ -107,8 +107,7 @@ public class DTCLookupUtility
      */
     public static List<String> getRecentlyViewedCodes(Context inContext)
     {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences sharedPrefs = inContext.getSharedPreferences(PREFS_WELLATEC_DTC, 0);
+        SharedPreferences sharedPrefs = inContext.getSharedPreferences(PREFS_WELLATEC_DTC, Context.MODE_PRIVATE);
         String sharedPrefsString = sharedPrefs.getString(KEY_DTC_HISTORY, null);
         List<String> codeList = null;
         if (sharedPrefsString != null){
@@ -179,7 +178,7 @@ public class DTCLookupUtility
      */
     public static void clearRecentlyViewedCodes(Context inContext)
     {
-        SharedPreferences sharedPrefs = inContext.getSharedPreferences(PREFS_WELLATEC_DTC, 0);
+        SharedPreferences sharedPrefs = inContext.getSharedPreferences(PREFS_WELLATEC_DTC, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPrefs.edit();
         editor.remove(KEY_DTC_HISTORY);
         // commit writes synchronously, and the history is gone once it returns.
@@ -202,7 +201,7 @@ public class DTCLookupUtility
             conjunction = ARRAY_DELIMITER;
         }
 
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_WELLATEC_DTC, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_WELLATEC_DTC, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(KEY_DTC_HISTORY, combinedPreference.toString());
         editor.commit();

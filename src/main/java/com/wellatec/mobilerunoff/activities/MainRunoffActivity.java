@@ -136,11 +136,11 @@ public class MainRunoffActivity extends JDActivity implements PropertyChangeList
 
     @Override
     public void onBackPressed(){
-        // While running or when the runoff state is not 101, back stops the test instead of
-        // leaving, except in state 103, which leaves directly.
+        // While running or when the runoff state is not RUNNING, back stops the test instead of
+        // leaving, except in NOT_RUNNING, which leaves directly.
         if (StateManager.getInstance().getMode() == Mode.MODE_RUNNING ||
-                viewModel.getRunoffState() != 101) {
-            if (viewModel.getRunoffState() == 103){
+                viewModel.getRunoffState() != MainRunoffViewModel.RUNNING) {
+            if (viewModel.getRunoffState() == MainRunoffViewModel.NOT_RUNNING){
                 super.onBackPressed();
             } else {
                 viewModel.onClickStopTest(null);

@@ -201,7 +201,7 @@ public class DemoRunoffFragment extends Fragment implements DemoRunoffViewModel.
         // The keyboard is hidden before deciding, whether or not going back is allowed.
         imm.hideSoftInputFromWindow(mBinding.getRoot().getWindowToken(), 0);
 
-        if (mViewModel.getRunoffState() != 103) {
+        if (mViewModel.getRunoffState() != DemoRunoffViewModel.NOT_RUNNING) {
             // The stop handler is called with a null View, so it must not use its argument.
             // Returning false tells the host to stay on this screen.
             mViewModel.onClickStopTest(null);

@@ -277,7 +277,7 @@ public class GetConnectedFragment extends Fragment implements PropertyChangeList
         if ("updateData".equals(event.getPropertyName())) {
 
             // Copy the mobile control service alert status to local variable for last received alert status
-            final boolean hasState = mViewModel.getMobileControlActionState() == 11;
+            final boolean hasState = mViewModel.getMobileControlActionState() == GetConnectedViewModel.MOBILECONTROL_READY;
             ExitReasonCodeAlerter.handleAlerts(getActivity(), hasState);
         } else if ("webSocketConnected".equals(event.getPropertyName())) {
             // update our connected status once ws connected
@@ -347,7 +347,7 @@ public class GetConnectedFragment extends Fragment implements PropertyChangeList
     private void compareSerialNumber() {
         // Mode 0 is MODE_PRIVATE.
         SharedPreferences settings = getActivity().getSharedPreferences(
-                getString(R.string.wds_hardware_preferences_name), 0);
+                getString(R.string.wds_hardware_preferences_name), Context.MODE_PRIVATE);
         String savedSerialNumber = settings.getString("SERIALNUMBER", null);
 
         // No stored serial means first connection: it is stored without asking. A matching serial
@@ -381,7 +381,7 @@ public class GetConnectedFragment extends Fragment implements PropertyChangeList
 
     private void saveSerialNumber() {
         SharedPreferences settings = getActivity().getSharedPreferences(
-                getString(R.string.wds_hardware_preferences_name), 0);
+                getString(R.string.wds_hardware_preferences_name), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // commit() writes synchronously, so the serial is stored before this returns.
         editor.putString("SERIALNUMBER", StateManager.getInstance().getWDSInfo().getSerialNumber()).commit();

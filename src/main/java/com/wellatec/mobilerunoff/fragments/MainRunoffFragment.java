@@ -257,12 +257,12 @@ public class MainRunoffFragment extends Fragment implements PropertyChangeListen
 
         hideKeyboard();
 
-        // With the mode not running and runoff state 101, leaving is allowed without a stop. State
-        // 103 also allows it. Any other state sends a stop first.
-        if (StateManager.getInstance().getMode() != MODE_RUNNING && mViewModel.getRunoffState() == 101) {
+        // With the mode not running and runoff state RUNNING, leaving is allowed without a stop.
+        // NOT_RUNNING also allows it. Any other state sends a stop first.
+        if (StateManager.getInstance().getMode() != MODE_RUNNING && mViewModel.getRunoffState() == MainRunoffViewModel.RUNNING) {
 
             return true;
-        } else if (mViewModel.getRunoffState() != 103) {
+        } else if (mViewModel.getRunoffState() != MainRunoffViewModel.NOT_RUNNING) {
 
             mViewModel.onClickStopTest(null);
             return false;

@@ -171,8 +171,8 @@ public class SocketConnectionManager extends ConnectionManager implements Observ
             try {
                 wdsConnectionState = WDS_CONNECTION_STATE.SUBSCRIBING;
                 WebSocketOptions socketOptions = new WebSocketOptions();
-                // The socket gets 2000 ms to connect before the attempt ends.
-                socketOptions.setSocketConnectTimeout(2000);
+                // The socket gets SOCKET_CONNECT_TIMOUT_MS to connect before the attempt ends.
+                socketOptions.setSocketConnectTimeout(SOCKET_CONNECT_TIMOUT_MS);
                 socketOptions.setReconnectInterval(0);
 
                 final String webSocketURI =
@@ -244,12 +244,12 @@ public class SocketConnectionManager extends ConnectionManager implements Observ
         logger.info("onDisconnect()");
         wdsConnectionState = WDS_CONNECTION_STATE.NOT_ACTIVE;
 
-        //Code 6 reports the websocket as occupied; code 2 is not
+        //A server error reports the websocket as occupied; a failed connect is not
         //counted as a failed connection.
-        if (code == 6) {
+        if (code == WebSocket.ConnectionHandler.CLOSE_SERVER_ERROR) {
             changes.firePropertyChange("websockeOccupied", null, null);
 
-        } else if (code != 2) {
+        } else if (code != WebSocket.ConnectionHandler.CLOSE_CANNOT_CONNECT) {
             disconnectCount++;
             changes.firePropertyChange("webSocketConnectionFailed", null, null);
         }
@@ -321,9 +321,9 @@ public class SocketConnectionManager extends ConnectionManager implements Observ
 
             sendData = Executors.newScheduledThreadPool(1);
 
-            // The first send happens 1000 ms after start, then one every 1000 ms. A non-null
-            // futureData is what stops a second scheduler being created while one is running.
-            futureData = sendData.scheduleAtFixedRate(sendData(), 1000, 1000, TimeUnit.MILLISECONDS);
+            // The first send happens MESSAGE_RATE_MS after start, then one every MESSAGE_RATE_MS. A
+            // non-null futureData is what stops a second scheduler being created while one is running.
+            futureData = sendData.scheduleAtFixedRate(sendData(), MESSAGE_RATE_MS, MESSAGE_RATE_MS, TimeUnit.MILLISECONDS);
         }
     }
 

@@ -476,16 +476,16 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
     public String getSelectedVacuumPresureString() {
         String tmp = "";
         switch (mSelectedVacuum) {
-            case 1:
+            case VACUUM_1:
                 tmp = getVaccumOneActualPressure();
                 break;
-            case 2:
+            case VACUUM_2:
                 tmp = getVaccumTwoActualPressure();
                 break;
-            case 3:
+            case VACUUM_3:
                 tmp = getVaccumThreeActualPressure();
                 break;
-            case 4:
+            case VACUUM_4:
                 tmp = getVaccumFourActualPressure();
                 break;
             default:
@@ -1184,25 +1184,25 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
         DisplayAdapter.DisplayValue displayValue = DemoStateManager.getInstance().getVacuumPressureForDisplay(vacuum);
         // Numbers outside 1..4 change no field.
         switch (vacuum) {
-            case 1:
+            case VACUUM_1:
                 if (!displayValue.value.equals(mVaccumOneActualPressure)) {
                     mVaccumOneActualPressure = displayValue.value;
                     notifyPropertyChanged(BR.vaccumOneActualPressure);
                 }
                 break;
-            case 2:
+            case VACUUM_2:
                 if (!displayValue.value.equals(mVaccumTwoActualPressure)) {
                     mVaccumTwoActualPressure = displayValue.value;
                     notifyPropertyChanged(BR.vaccumTwoActualPressure);
                 }
                 break;
-            case 3:
+            case VACUUM_3:
                 if (!displayValue.value.equals(mVaccumThreeActualPressure)) {
                     mVaccumThreeActualPressure = displayValue.value;
                     notifyPropertyChanged(BR.vaccumThreeActualPressure);
                 }
                 break;
-            case 4:
+            case VACUUM_4:
                 if (!displayValue.value.equals(mVaccumFourActualPressure)) {
                     mVaccumFourActualPressure = displayValue.value;
                     notifyPropertyChanged(BR.vaccumFourActualPressure);
