@@ -61,6 +61,7 @@ import com.wellatec.manual.model.notebook.Note;
 import com.wellatec.manual.model.settings.ApplicationUpdateChecker;
 import com.wellatec.manual.model.settings.Question;
 import com.wellatec.manual.utils.Analytics;
+import com.wellatec.manual.utils.AppConstants;
 import com.wellatec.manual.utils.MigrationUtils;
 import com.wellatec.manual.view.FalseActionBar;
 import com.wellatec.manual.view.NotebookOverlay;
@@ -262,7 +263,7 @@ public class MainActivity extends Activity implements FalseActionBar.FalseAction
         // switches LAUNCH_ADD back on and clears REMIND_LATER.
         if (isRemindLater) {
             int appLaunchCount = sharedpreferences.getInt("APP_LAUNCH_COUNT", 0);
-            if (appLaunchCount >= 2) {
+            if (appLaunchCount >= AppConstants.REQUIRED_APP_LAUNCHES) {
                 sharedpreferences.edit().putBoolean("LAUNCH_ADD", true).apply();
                 sharedpreferences.edit().putInt("APP_LAUNCH_COUNT", 0).apply();
                 sharedpreferences.edit().putBoolean("REMIND_LATER", false).apply();
@@ -394,9 +395,9 @@ public class MainActivity extends Activity implements FalseActionBar.FalseAction
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only answers with request code 3 are handled here. When access is granted, the file is
+        // Only answers to the write-storage request are handled here. When access is granted, the file is
         // written before machine setup opens, using the transfer choice saved on confirm.
-        if (requestCode == 3) {
+        if (requestCode == AppConstants.MY_PERMISSIONS_WRITE_EXTERNAL_STORAGE) {
             // An empty result counts as a refusal, and a refusal leads straight back into the
             // permission check.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

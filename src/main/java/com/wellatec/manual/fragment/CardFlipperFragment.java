@@ -582,7 +582,7 @@ public class CardFlipperFragment extends Fragment implements GestureDetector.OnG
     }
 
     /**
-     * The cases are the ViewPager scroll states idle (0), dragging (1) and settling (2). Only
+     * The cases are the ViewPager scroll states idle, dragging and settling. Only
      * dragging sets the flag, so touches are accepted again once the pager is settling.
      */
     @Override
@@ -592,7 +592,7 @@ public class CardFlipperFragment extends Fragment implements GestureDetector.OnG
         switch (state)
         {
             // idle - not animating
-            case 0:
+            case ViewPager.SCROLL_STATE_IDLE:
                 // make sure an update is performed
                 if (stepCountUpdater != null)
                 {
@@ -602,11 +602,11 @@ public class CardFlipperFragment extends Fragment implements GestureDetector.OnG
                 cardFlipper.setAnimating(false);
                 break;
             // on dragging turn on the flag
-            case 1:
+            case ViewPager.SCROLL_STATE_DRAGGING:
                 cardFlipper.setAnimating(true);
                 break;
             // on settling we can turn off the flag that is animating
-            case 2:
+            case ViewPager.SCROLL_STATE_SETTLING:
                 cardFlipper.setAnimating(false);
                 break;
             default:

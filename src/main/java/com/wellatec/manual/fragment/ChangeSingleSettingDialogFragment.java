@@ -386,7 +386,7 @@ public class ChangeSingleSettingDialogFragment extends DialogFragment implements
             {
                 for (String[] attr : attributes)
                 {
-                    if (identifier.equals(attr[0]))
+                    if (identifier.equals(attr[GlobalQuestionsUtility.IDENTIFIER_INDEX]))
                     {
                         return true;
                     }

@@ -218,8 +218,8 @@ public class GlobalQuestionsUtility {
         String[] questionAttributeIds = new String[qatt.length];
         for (int i = 0; i < doesAnswerSatisfyQuestion.length; i++) {
             String[] qattAtI  = qatt[i];
-            String idForQatt = qattAtI[0];
-            String valForQatt = qattAtI[1];
+            String idForQatt = qattAtI[IDENTIFIER_INDEX];
+            String valForQatt = qattAtI[VALUE_INDEX];
 
             /* find the first question before the index with the id of this qatt */
             for (int j = 0; j < questionIndex; j++) {
@@ -382,7 +382,7 @@ public class GlobalQuestionsUtility {
         for (Question q : questionsAnsweredSoFar) {
             String questionIdentifier = q.getIdentifier();
             for (String[] idAndValue : qatt) {
-                String qattId = idAndValue[0];
+                String qattId = idAndValue[IDENTIFIER_INDEX];
                 if (questionIdentifier.equals(qattId)) {
                     String qattVal = q.getSelectedAnswer();
                     if (qattVal.equals(idAndValue[VALUE_INDEX])) {

@@ -33,17 +33,17 @@ public class MigrationUtils {
         // gets "4".
         switch (appName) {
             case "GoBale":
-                return "0";
+                return AppConstants.GO_BALE;
             case "GoChop":
-                return "1";
+                return AppConstants.Go_CHOP;
             case "GoCotton":
-                return "3";
+                return AppConstants.Go_COTTON;
             case "GoTill":
-                return "2";
+                return AppConstants.Go_TILL;
             case "Planter":
-                return "5";
+                return AppConstants.PLANTER_PLUS;
             default:
-                return "4";
+                return AppConstants.Go_DEMO;
         }
 
     }
@@ -135,10 +135,10 @@ public class MigrationUtils {
         if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Nothing is written on this path. The user's choice comes back to the activity with
-            // request code 3.
+            // the write-storage request code.
             ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    3);
+                    AppConstants.MY_PERMISSIONS_WRITE_EXTERNAL_STORAGE);
         } else {
             writeAppNameInFile(context, activity);
         }

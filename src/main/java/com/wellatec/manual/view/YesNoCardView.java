@@ -118,7 +118,7 @@ public class YesNoCardView extends CardView {
         if (card.requiresANSICaution()) {
             ansiCautionLabel.setVisibility(VISIBLE);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) description.getLayoutParams();
-            params.setMargins(DPToPixels(15), 0 , DPToPixels(20), DPToPixels(10));
+            params.setMargins(DPToPixels(DESCRIPTION_MARGIN_LEFT), 0 , DPToPixels(DESCRIPTION_MARGIN_RIGHT), DPToPixels(DESCRIPTION_MARGIN_BOTTOM));
             ansiText.setText(Html.fromHtml(formattedHTMLTextForANSI(card.getAnsiInfo())));
         }
 
