@@ -291,7 +291,6 @@ public class MainActivity extends Activity implements FalseActionBar.FalseAction
 
     public void showDialog(){
         if (shouldShowDialog) {
-            Boolean isUsUnit = Locale.getDefault().getCountry().equalsIgnoreCase(Locale.US.getCountry()) && getResources().getBoolean(R.bool.show_ad);
             if (shouldShowDialog && MigrationUtils.isAppPartOfMachineSetup(this)) {
                 checkConditionsForMigrationDialog();
             }
@@ -966,7 +965,6 @@ public class MainActivity extends Activity implements FalseActionBar.FalseAction
     @Override public void saveQuestionAnswers(final Question[] questions, final QuestionSaveObserver observer, final boolean autoPopToWelcome,
                                               final boolean isNewPreset) {
         menuClickedForDialog = false;
-        getApplicationContext();
 
         new AsyncTask<Void, Void, Void>() {
             @Override protected Void doInBackground(Void... params) {

@@ -163,7 +163,7 @@ public class ManualApplication {
       t.setAppName(mHostingAppName);
       mTrackers.put(trackerId, t);
     }
-    return (Tracker) mTrackers.get(trackerId);
+    return mTrackers.get(trackerId);
   }
 
   public void reportScreenToAnalytics(String screenName) {

@@ -62,7 +62,7 @@ public class DTCLookupEntryDialogFragment extends WellatecDialogFragment
         super.onCreate(savedInstanceState);
         errorCode = getArguments().getString(EXTRA_ERROR_CODE);
         // The lookup result is null when the code has no entry.
-        errorCodeStatuses = (DTCStatus[]) ManualApplication.getModelManager().getDTCLookup().get(errorCode);
+        errorCodeStatuses = ManualApplication.getModelManager().getDTCLookup().get(errorCode);
     }
 
     @Override

@@ -263,13 +263,11 @@ public class IconGlossaryEntryDialogFragment extends WellatecDialogFragment
 	
 	private boolean doesSecondaryInfoExist()
 	{
-		boolean exists = (!TextUtils.isEmpty(secondaryIconText) ||
+		return (!TextUtils.isEmpty(secondaryIconText) ||
 				  !TextUtils.isEmpty(operatorsManualSection) ||
 				  secondaryIconOne != null ||
 				  secondaryIconTwo != null ||
 				  secondaryIconThree != null);
-		
-		return exists;
 	}
 	
 	/**
@@ -277,13 +275,10 @@ public class IconGlossaryEntryDialogFragment extends WellatecDialogFragment
 	 */
 	private static CharSequence setTextStyleItalic(CharSequence text) 
 	{
-		CharSequence result = null;
 		StyleSpan italicSpan = new StyleSpan(Typeface.ITALIC);
 		SpannableString textSpan = new SpannableString(text);
 		textSpan.setSpan(italicSpan, 0, text.length(), 0);
 		
-		result = textSpan;
-		
-		return result;
+		return textSpan;
 	}
 }

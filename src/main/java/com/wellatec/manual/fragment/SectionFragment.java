@@ -229,7 +229,7 @@ public class SectionFragment extends Fragment {
         // Restores the section saved in onSaveInstanceState. setSection also rebuilds the chapter
         // list.
         if(bundle != null){
-           setSection((Section) bundle.getParcelable(SECTION_KEY));
+           setSection(bundle.getParcelable(SECTION_KEY));
         }
         View view = inflater.inflate(R.layout.chapter_list, container, false);
         
@@ -241,8 +241,7 @@ public class SectionFragment extends Fragment {
         final ImageView header;
         header = new ImageView(getActivity());
         
-        int dp = HEADER_HEIGHT;
-		int px = DPCalculator.DPToPixels(dp, getResources().getDisplayMetrics());
+		int px = DPCalculator.DPToPixels(HEADER_HEIGHT, getResources().getDisplayMetrics());
         
 		// Loads the header image off the main thread. onPostExecute sets it on the UI thread.
 		AsyncTask<Void, Void, Drawable> task = new AsyncTask<Void, Void, Drawable>() {

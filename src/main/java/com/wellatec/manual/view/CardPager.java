@@ -67,8 +67,7 @@ public class CardPager extends ViewPager {
         // Touches on a zoomed image are left to the image
         if (currentView instanceof FirstCardInSubCardView) {
             FirstCardInSubCardView subCardView = (FirstCardInSubCardView) currentView;
-            CardView card = subCardView.getSubCardView();
-            currentView = card;
+            currentView = subCardView.getSubCardView();
         }
 
         if(currentView.displayedImage != null) {

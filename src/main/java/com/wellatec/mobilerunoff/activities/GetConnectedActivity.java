@@ -90,7 +90,6 @@ public class GetConnectedActivity extends JDActivity implements PropertyChangeLi
             selectedTestType = RunoffApplication.ControlParameters.TestType.values()[value];
         }
         binding.setViewModel(viewModel);
-        binding.getRoot();
 
         setStatusBarColor(R.color.dkGreen);
 

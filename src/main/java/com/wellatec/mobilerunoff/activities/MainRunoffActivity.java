@@ -47,10 +47,6 @@ public class MainRunoffActivity extends JDActivity implements PropertyChangeList
         binding.setViewModel(viewModel);
         configureSpinner();
         configureBottomSheet();
-        binding.getRoot();
-        String toolbarTitle =
-                (selTestId == TestType.TESTTYPE_METER_RUNOFF) ?
-                        getString(R.string.meter_qualification) : getString(R.string.row_runoff);
 
         setStatusBarColor(R.color.dkGreen);
     }

@@ -42,7 +42,6 @@ public class VacuumHelpActivity extends JDActivity implements PropertyChangeList
         // attached.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_vacuum_help);
         binding.setViewModel(viewModel);
-        binding.getRoot();
 
         setStatusBarColor(R.color.dkGreen);
     }

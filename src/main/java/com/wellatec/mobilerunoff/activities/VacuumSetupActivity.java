@@ -70,8 +70,6 @@ public class VacuumSetupActivity extends JDActivity implements PropertyChangeLis
 
         configureBottomSheet();
 
-        View root = binding.getRoot();
-
         setStatusBarColor(R.color.dkGreen);
 
         mVacuumCount = StateManager.getInstance().getVacuumCount();

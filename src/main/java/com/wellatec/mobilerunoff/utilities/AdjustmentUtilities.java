@@ -154,7 +154,7 @@ public class AdjustmentUtilities {
 
             // Grouping appears only above 9999: 9500 shows as "9500", 10000 as "10,000".
             formattedText = retPopulation > MAX_VALUE_NO_SEPARATOR ? numberFormat.format(retPopulation)
-                    : Integer.toString((int) retPopulation);
+                    : Integer.toString(retPopulation);
         } catch (ParseException e) {
             // Unparsable text yields 0 and the no-value placeholder.
             retPopulation = 0;

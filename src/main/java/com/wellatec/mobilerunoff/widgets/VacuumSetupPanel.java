@@ -49,7 +49,6 @@ public class VacuumSetupPanel {
         this.vacuumNumber = vacuumNumber;
         this.message = message;
         this.vacuumLayout = vacuumLayout;
-        this.message = message;
 
         drawPanel();
     }

@@ -92,8 +92,7 @@ public class SubChapter implements Parcelable {
         if (parcelableArray != null) {
             this.cards = new Card[parcelableArray.length];
             for (int i = 0; i < parcelableArray.length; i++) {
-                final Parcelable p = parcelableArray[i];
-                this.cards[i] = (Card) p;
+                this.cards[i] = (Card) parcelableArray[i];
             }
         }
     }
@@ -124,9 +123,7 @@ public class SubChapter implements Parcelable {
 
     @Override
     public int hashCode() {
-        int result = subchapter.hashCode();
-
-        return result;
+        return subchapter.hashCode();
     }
 
     /**
