@@ -689,12 +689,12 @@ public class MainActivity extends Activity implements FalseActionBar.FalseAction
         }
     }
 
-    public void replaceOptIn(boolean accepted)
+    public void replaceOptIn(boolean optOut)
     {
         FragmentManager manager =  getFragmentManager();
         ((ManualApplication.ManualApplicationDataSource)getApplication())
                 .getGoAppApplication()
-                .setOptOutAnalytics(accepted);
+                .setOptOutAnalytics(optOut);
 
         if(manager != null) {
             FragmentTransaction ft = manager.beginTransaction();

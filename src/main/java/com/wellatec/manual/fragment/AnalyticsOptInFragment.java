@@ -31,8 +31,8 @@ public class AnalyticsOptInFragment extends Fragment implements SetupOptInView.S
     }
 
     @Override
-    public void onSetupOptIn(View view, boolean optIn) {       
-        ((MainActivity) getActivity()).replaceOptIn(optIn);
+    public void onSetupOptIn(View view, boolean optOut) {       
+        ((MainActivity) getActivity()).replaceOptIn(optOut);
     }
 
 }

@@ -765,8 +765,8 @@ public class CardFlipperFragment extends Fragment implements GestureDetector.OnG
         // Checks the sub chapter that contains the target position, passing whether the setup
         // questions have been answered.
         SubChapter subChapter = adapter.getSubChapterForPosition(index);
-        boolean userAttached = ManualApplication.getModelManager().getSetupQuestionsAnswered();
-        return subChapter.getUnmetRequirement(true, userAttached);
+        boolean setupAnswered = ManualApplication.getModelManager().getSetupQuestionsAnswered();
+        return subChapter.getUnmetRequirement(true, setupAnswered);
     }
 
     /**

@@ -93,9 +93,9 @@ public class SectionFragment extends Fragment {
 		public boolean onChildClick(ExpandableListView parent, View v,	int groupPosition, int childPosition, long id) { 
 			
 			final Chapter chapter = adapter.getGroup(groupPosition);
-			final SubChapter cardToShow = adapter.getChild(groupPosition, childPosition);
+			final SubChapter subChapter = adapter.getChild(groupPosition, childPosition);
 			
-			Card.UnmetRequirement unmetRequirement = cardToShow.getUnmetRequirement(true, ManualApplication.getModelManager().getSetupQuestionsAnswered());
+			Card.UnmetRequirement unmetRequirement = subChapter.getUnmetRequirement(true, ManualApplication.getModelManager().getSetupQuestionsAnswered());
 			
 			// Only SETUP blocks opening. CONTROL_ROD, DECISION and any other value open the card
 			// directly.

@@ -33,10 +33,10 @@ public class WellatecFragment extends Fragment {
      * A helper method that shows the keyboard
      *
      * @param editText       - the edit text that will have focus
-     * @param hideInputField - if true, the edit text requests focus and the keyboard
+     * @param forceShow      - if true, the edit text requests focus and the keyboard
      *                       is forced open; otherwise the keyboard is shown implicitly
      */
-    protected void showKeyboard(View editText, boolean hideInputField) {
+    protected void showKeyboard(View editText, boolean forceShow) {
         // Does nothing while the fragment is detached.
         Activity a = getActivity();
         if (a != null) {
@@ -44,7 +44,7 @@ public class WellatecFragment extends Fragment {
 
             // True moves focus to the view and forces the keyboard open. False asks implicitly
             // without moving focus, and the input method may ignore that request.
-            if (hideInputField) {
+            if (forceShow) {
                 editText.requestFocus();
                 imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
             } else {

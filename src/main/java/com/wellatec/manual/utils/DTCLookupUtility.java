@@ -68,7 +68,7 @@ public class DTCLookupUtility
         List<String> normalOrderCodes = new ArrayList<String>();
         for (String code : inOrderCodes) {
             // Removes all leading '0' characters, both the padding and any the code began with.
-            int firstNonZero = lastIndexOfZeroString(code);
+            int firstNonZero = indexOfFirstNonZero(code);
             code = code.substring(firstNonZero);
             normalOrderCodes.add(code);
         }
@@ -83,7 +83,7 @@ public class DTCLookupUtility
      *
      * @return The index of the first character that is not a '0'
      */
-    private static int lastIndexOfZeroString(String code)
+    private static int indexOfFirstNonZero(String code)
     {
         int firstNotZeroIndex = 0;
         char[] charArray = code.toCharArray();

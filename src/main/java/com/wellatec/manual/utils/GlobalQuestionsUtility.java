@@ -52,30 +52,30 @@ public class GlobalQuestionsUtility {
 
     /** Returns a subset of questions from a certain point in an array forward
      *
-     * @param startingIndex
+     * @param startingQuestion
      * @param questions
      * @return
      */
-    public static Question[] subsetOfQuestions(Question startingIndex, Question[] questions) {
+    public static Question[] subsetOfQuestions(Question startingQuestion, Question[] questions) {
         // If no identifier matches, this ends at questions.length and an empty array is returned.
         // Otherwise the first match wins: 5 questions matched at index 2 give 3 entries.
-        int startingIndexIndex = 0;
+        int startingIndex = 0;
         /* find starting point */
         for (int i = 0; i < questions.length; i++) {
             Question questionUnderRevew = questions[i];
-            if (questionUnderRevew.getIdentifier().equals(startingIndex.getIdentifier())) {
+            if (questionUnderRevew.getIdentifier().equals(startingQuestion.getIdentifier())) {
                 break;
             } else {
-                startingIndexIndex += 1;
+                startingIndex += 1;
             }
         }
 
-        int amountToIterate = questions.length - startingIndexIndex;
+        int amountToIterate = questions.length - startingIndex;
         Question[] subsetArray = new Question[amountToIterate];
 
         for (int i = 0; i < amountToIterate; i++) {
-            subsetArray[i] = questions[startingIndexIndex];
-            startingIndexIndex += 1;
+            subsetArray[i] = questions[startingIndex];
+            startingIndex += 1;
         }
 
         return subsetArray;
@@ -115,7 +115,7 @@ public class GlobalQuestionsUtility {
      */
     public static boolean isQuestionPossibleWithAnswers(Question question, Question[] answeredQuestionArray, int questionUnderReviewIndex) {
         boolean questionIsPossible = false;
-        String[] uniqueIds = uniqueQattValuesOfQuestion(question);
+        String[] uniqueIds = uniqueQattIdsOfQuestion(question);
 
         String[][] identifierValueArray = GlobalQuestionsUtility.getIdAndValueForAnsweredQuestions(answeredQuestionArray);
 
@@ -276,12 +276,12 @@ public class GlobalQuestionsUtility {
         return doesQuestionSatisfyQatt;
     }
 
-    /** Calculate the set of unique qatt values in an array of qatt entries for a question
+    /** Calculate the set of unique qatt ids in an array of qatt entries for a question
      *
      * @param q The question to be search
      * @return a string of unique qatts for the question
      */
-    private static String[] uniqueQattValuesOfQuestion(Question q) {
+    private static String[] uniqueQattIdsOfQuestion(Question q) {
         // Counts runs of equal adjacent ids, not ids unique across the whole array. Ids A,A,B,A
         // give A,B,A. Both passes use the same run test, so the array size matches the fill.
         String[][] qquestionqatts = q.getQattributes();

@@ -58,13 +58,13 @@ public class IconGlossaryUtility {
      * Every attribute key must be answered, and the answer must be one of its listed values. A key
      * with no answer fails at once. An empty attribute map passes.
      */
-    private static boolean isGlossarySatisfied(Map<String, String> questionIdentifier, Map<String, List<String>> iAttributes) {
+    private static boolean isGlossarySatisfied(Map<String, String> answersByIdentifier, Map<String, List<String>> iAttributes) {
         boolean isSatisfied = true;
 
         for (Map.Entry<String, List<String>> iAttribute : iAttributes.entrySet()) {
 
-            if (questionIdentifier.containsKey(iAttribute.getKey())) {
-                String questionValue = questionIdentifier.get(iAttribute.getKey());
+            if (answersByIdentifier.containsKey(iAttribute.getKey())) {
+                String questionValue = answersByIdentifier.get(iAttribute.getKey());
                 if (!isSatisfied || !doesAnswerSatisfyAttribute(questionValue, iAttribute.getValue())) {
                     isSatisfied = false;
                 }

@@ -162,25 +162,25 @@ public class FirstCardInSubCardView extends CardView {
         AnimatorSet animatorSet = new AnimatorSet();
         List<Animator> animators = new ArrayList<Animator>();
 
-        ObjectAnimator trout = ObjectAnimator.ofFloat(
+        ObjectAnimator cardSlide = ObjectAnimator.ofFloat(
                 cardContainer,
                 "translationX",
                 cardContainer.getTranslationX(),
                 calculateOutPosition());
-        trout.addListener(new SlideAnimatorListener(SliderState.TITLE_OUT));
-        trout.setDuration(SLIDE_DURATION);
-        animators.add(trout);
+        cardSlide.addListener(new SlideAnimatorListener(SliderState.TITLE_OUT));
+        cardSlide.setDuration(SLIDE_DURATION);
+        animators.add(cardSlide);
 
         // From TITLE_COVERED the title slides back with the card. From UP_PREV it jumps to 0
         // without animation.
         if (state == SliderState.TITLE_COVERED) {
-            ObjectAnimator tcout = ObjectAnimator.ofFloat(
+            ObjectAnimator titleSlide = ObjectAnimator.ofFloat(
                     titlePanel,
                     "translationX",
                     titlePanel.getTranslationX(),
                     0);
-            tcout.setDuration(SLIDE_DURATION);
-            animators.add(tcout);
+            titleSlide.setDuration(SLIDE_DURATION);
+            animators.add(titleSlide);
         }
 
         else if (state == SliderState.UP_PREV) {
@@ -210,14 +210,14 @@ public class FirstCardInSubCardView extends CardView {
         AnimatorSet animatorSet = new AnimatorSet();
         List<Animator> animators = new ArrayList<Animator>();
 
-        ObjectAnimator trout = ObjectAnimator.ofFloat(
+        ObjectAnimator cardSlide = ObjectAnimator.ofFloat(
                 cardContainer,
                 "translationX",
                 cardContainer.getTranslationX(),
                 0);
-        trout.addListener(new SlideAnimatorListener(SliderState.TITLE_COVERED));
-        trout.setDuration(CardPagerScroller.getLastDuration());
-        animators.add(trout);
+        cardSlide.addListener(new SlideAnimatorListener(SliderState.TITLE_COVERED));
+        cardSlide.setDuration(CardPagerScroller.getLastDuration());
+        animators.add(cardSlide);
 
         // Within 5 pixels of the out position, the card counts as fully out, so the title slides
         // left as well.
@@ -228,13 +228,13 @@ public class FirstCardInSubCardView extends CardView {
         if (state == SliderState.TITLE_OUT) {
             // The title moves left by the same distance the card travels back.
             float endPos = -1 * (calculateOutPosition());
-            ObjectAnimator tcout = ObjectAnimator.ofFloat(
+            ObjectAnimator titleSlide = ObjectAnimator.ofFloat(
                     titlePanel,
                     "translationX",
                     titlePanel.getTranslationX(),
                     endPos);
-            tcout.setDuration(CardPagerScroller.getLastDuration());
-            animators.add(tcout);
+            titleSlide.setDuration(CardPagerScroller.getLastDuration());
+            animators.add(titleSlide);
         }
 
         animatorSet.playTogether(animators);
@@ -286,22 +286,22 @@ public class FirstCardInSubCardView extends CardView {
      * falls into the first group.
      */
     public float getPageWidthForCurrentState() {
-        float state;
+        float pageWidth;
 
         switch (this.state) {
             default:
             case UP_PREV:
             case TITLE_COVERED:
-                state = 1;
+                pageWidth = 1;
                 break;
 
             case TITLE_OUT:
             case UP_NEXT:
-                state = 2;
+                pageWidth = 2;
                 break;
         }
 
-        return state;
+        return pageWidth;
     }
 
     @Override
@@ -400,8 +400,8 @@ public class FirstCardInSubCardView extends CardView {
     }
 
     @Override
-    public void setProgress(int progress, int max, int downloadedProgress) {
-        childCardView.setProgress(progress, max, downloadedProgress);
+    public void setProgress(int step, int count, int total) {
+        childCardView.setProgress(step, count, total);
     }
 
     @Override
@@ -493,18 +493,18 @@ public class FirstCardInSubCardView extends CardView {
     }
 
     /**
-     * position is applied directly as a pixel translation. In UP_NEXT the card only moves forward
-     * and stops short of the out position. In TITLE_OUT it follows only when position is less than
-     * 50 beyond the current translation.
+     * offsetPixels is applied directly as a pixel translation. In UP_NEXT the card only moves
+     * forward and stops short of the out position. In TITLE_OUT it follows only when offsetPixels is
+     * less than 50 beyond the current translation.
      */
-    public void handlePageScrolled(int position, float positionOffset) {
-        if (state == SliderState.UP_NEXT && position >= cardContainer.getTranslationX() && position < calculateOutPosition()) {
+    public void handlePageScrolled(int offsetPixels, float positionOffset) {
+        if (state == SliderState.UP_NEXT && offsetPixels >= cardContainer.getTranslationX() && offsetPixels < calculateOutPosition()) {
             expanded = true;
-            cardContainer.setTranslationX(position);
+            cardContainer.setTranslationX(offsetPixels);
         }
         else if (state == SliderState.TITLE_OUT) {
-            if (position - cardContainer.getTranslationX() < 50) {
-                cardContainer.setTranslationX(position);
+            if (offsetPixels - cardContainer.getTranslationX() < 50) {
+                cardContainer.setTranslationX(offsetPixels);
             }
         }
     }

@@ -21,7 +21,7 @@ public class SetupOptInView extends RelativeLayout implements View.OnClickListen
     private Button mNoButton;
 
     public interface SetupOptinViewListener {
-        void onSetupOptIn(View view, boolean setup);
+        void onSetupOptIn(View view, boolean optOut);
     }
 
     private SetupOptinViewListener mListener;

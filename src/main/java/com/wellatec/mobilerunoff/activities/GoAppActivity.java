@@ -123,8 +123,8 @@ public class GoAppActivity extends MainActivity {
     }
 
     @Override
-    public void replaceOptIn(boolean isUpdate) {
-        super.replaceOptIn(isUpdate);
+    public void replaceOptIn(boolean optOut) {
+        super.replaceOptIn(optOut);
         mBottomNavContainer.setVisibility(View.VISIBLE);
     }
 
