@@ -34,15 +34,15 @@ public class MainRunoffActivity extends JDActivity implements PropertyChangeList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main_runoff);
-        TestType selTestId = null;
+        TestType selectedTestType = null;
         if (getIntent().getExtras() != null) {
             // The test type comes in as an ordinal. Bundle.getInt returns 0 when the key is
             // absent, which selects the first enum value, and an ordinal outside the enum range
             // throws.
-            selTestId = TestType.values()[getIntent().getExtras().getInt(SELECTED_TEST_TYPE)];
-            Log.d("RunoffType", "Type :" + selTestId);
+            selectedTestType = TestType.values()[getIntent().getExtras().getInt(SELECTED_TEST_TYPE)];
+            Log.d("RunoffType", "Type :" + selectedTestType);
         } else {
-            Log.d("RunoffType", "Type :" + selTestId);
+            Log.d("RunoffType", "Type :" + selectedTestType);
         }
         binding.setViewModel(viewModel);
         configureSpinner();

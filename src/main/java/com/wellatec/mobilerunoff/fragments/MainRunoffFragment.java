@@ -308,6 +308,6 @@ public class MainRunoffFragment extends Fragment implements PropertyChangeListen
     public interface OnMainRunoffFragmentListener extends RunoffFailable {
         void onShareSummarySelected(String text);
 
-        void onShowVacuumSetupSelected(int testType);
+        void onShowVacuumSetupSelected(int vacuumIndex);
     }
 }

@@ -165,10 +165,10 @@ public class DemoStateManager {
         return value;
     }
 
-    public DisplayAdapter.DisplayValue getVacuumPressureForDisplay(int rowId) {
+    public DisplayAdapter.DisplayValue getVacuumPressureForDisplay(int vacuumNumber) {
         DisplayAdapter.DisplayValue value = new DisplayAdapter.DisplayValue();
-        // rowId is one-based here. Only 1 to mNumberOfVacuums is valid; anything else throws.
-        float vacuumPressure = mVacuumPressures.get(rowId - 1).getPressure();
+        // vacuumNumber is one-based here. Only 1 to mNumberOfVacuums is valid; anything else throws.
+        float vacuumPressure = mVacuumPressures.get(vacuumNumber - 1).getPressure();
         value.value = decimalFormat_one_digit.format(vacuumPressure);
         value.units = DisplayAdapter.INCHES_H20;
         return value;
@@ -207,13 +207,13 @@ public class DemoStateManager {
         this.mGroundSpeedSetPoint = mGroundSpeedSetPoint;
     }
 
-    public float getVacuumPressureSetpoints(int rowId) {
-        // rowId is used directly as a zero-based index, so 0 to mNumberOfVacuums − 1 is valid.
-        return mVacuumPressureSetpoints[rowId];
+    public float getVacuumPressureSetpoints(int vacuumIndex) {
+        // vacuumIndex is used directly as a zero-based index, so 0 to mNumberOfVacuums − 1 is valid.
+        return mVacuumPressureSetpoints[vacuumIndex];
     }
 
-    public void setVacuumPressureSetpoints(int rowId, float vacuumPressureSetpoints) {
-        this.mVacuumPressureSetpoints[rowId] = vacuumPressureSetpoints;
+    public void setVacuumPressureSetpoints(int vacuumIndex, float vacuumPressureSetpoints) {
+        this.mVacuumPressureSetpoints[vacuumIndex] = vacuumPressureSetpoints;
     }
 
     public int getPopulationSetPoint() {

@@ -1144,7 +1144,7 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
     }
 
     @VisibleForTesting
-    public void updateBrushMeterSpeed(int row) {
+    public void updateBrushMotorSpeed(int row) {
         RowRunoffDisplayAdapter adapter = RowRunoffDisplayAdapter.getInstance();
         DisplayAdapter.DisplayValue displayValue = adapter.getBrushMotorSpeedforDisplay(row);
         // The brush signal appears only for row runoff when the adapter reports a brush. It is
@@ -1342,7 +1342,7 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
      * The progress bar comes back only for meter runoff, since row runoff never shows it. An empty
      * entry leaves every target unchanged.
      */
-    public void onManualControlUpdateDone(View editText, EditText SetPointControl) {
+    public void onManualControlUpdateDone(View view, EditText editText) {
         mInManualEditMode = false;
         notifyPropertyChanged(BR.inManualEditMode);
 
@@ -1352,9 +1352,9 @@ public class DemoRunoffViewModel extends BaseObservable implements VacuumDisplay
         }
 
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
-        String entryValue = SetPointControl.getText().toString();
+        String entryValue = editText.getText().toString();
         if (!entryValue.isEmpty()) {
             updateFromManualEntry(entryValue);
         }

@@ -156,7 +156,7 @@ public class GetConnectedViewModel extends BaseObservable
 
         String oldMessage = wifiStatusMessage;
         // Disabled Wi-Fi is checked before wifiConnected, so it overrides every other Wi-Fi state.
-        if (!ConnectionUtilCompat.isIsWifiEnabled())
+        if (!ConnectionUtilCompat.isWifiEnabled())
         {
             wifiConnected = true;
             wifiStatusMessage = context.getString(R.string.wifi_off);
@@ -274,7 +274,7 @@ public class GetConnectedViewModel extends BaseObservable
                     mPlanterStatusImageVisibility = View.VISIBLE;
                     mPlanterStatusProgressVisibility = View.GONE;
                 }
-                else if (!ConnectionUtilCompat.isIsWifiEnabled())
+                else if (!ConnectionUtilCompat.isWifiEnabled())
                 {
                     planterStatusMessage = context.getString(R.string.waiting_for_planter_ready);
                     planterActionState = PLANTER_NOT_READY;

@@ -305,7 +305,7 @@ public class MainRunoffViewModel extends BaseObservable implements VacuumDisplay
         }
 
         // The brush speed field keeps its space (INVISIBLE, not GONE) when hidden.
-        // updateBrushMeterSpeed can later make it visible but never hides it again.
+        // updateBrushMotorSpeed can later make it visible but never hides it again.
         if (incomingControlValues.hasRowUnitId()){
             mRowUnit = incomingControlValues.getRowUnitId();
             mRowUnitString = String.format(mContext.getString(R.string.row), mRowUnit);
@@ -1212,7 +1212,7 @@ public class MainRunoffViewModel extends BaseObservable implements VacuumDisplay
             updatePopulation(rowUnitId);
             updateSeedSpacingCV(rowUnitId);
             updateMeterMotorSpeed(rowUnitId);
-            updateBrushMeterSpeed(rowUnitId);
+            updateBrushMotorSpeed(rowUnitId);
 
 
             updateSeedCount();
@@ -1389,7 +1389,7 @@ public class MainRunoffViewModel extends BaseObservable implements VacuumDisplay
     }
 
     @VisibleForTesting
-    public void updateBrushMeterSpeed(int rowUnitId) {
+    public void updateBrushMotorSpeed(int rowUnitId) {
         RowRunoffDisplayAdapter adapter = RowRunoffDisplayAdapter.getInstance();
         DisplayAdapter.DisplayValue brushSpeed = adapter.getBrushMotorSpeedforDisplay(rowUnitId);
 
@@ -1716,11 +1716,11 @@ public class MainRunoffViewModel extends BaseObservable implements VacuumDisplay
     }
 
     /**
-     * Passes the selected vacuum id when all is true and 0 otherwise.
+     * Passes the selected vacuum id when vacuumSetupPressed is true and 0 otherwise.
      */
-    public void showVacuumSetup(boolean all) {
+    public void showVacuumSetup(boolean vacuumSetupPressed) {
         mUpdateRow = false;
-        mDelegate.onVacuumSetupPressed(all ? mSelectedVacuum : 0);
+        mDelegate.onVacuumSetupPressed(vacuumSetupPressed ? mSelectedVacuum : 0);
     }
 
     /**

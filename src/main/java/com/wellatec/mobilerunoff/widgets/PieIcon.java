@@ -74,7 +74,7 @@ public class PieIcon extends View {
     int h = this.getHeight();
     // This holds the smaller of width and height and is used as the circle's diameter. The pie
     // sits in the top-left square: 60x40 gives 40, centred at (20,20).
-    int radius = (w >= h) ? h : w;
+    int diameter = (w >= h) ? h : w;
 
     // Draw the border
     Paint borderBrush = new Paint();
@@ -82,13 +82,13 @@ public class PieIcon extends View {
     borderBrush.setStyle(Paint.Style.STROKE);
     borderBrush.setStrokeWidth(3);
 
-    int midPoint = radius / 2;
+    int radius = diameter / 2;
     // Shrinking by 2 keeps the 3px stroke inside the square.
-    canvas.drawCircle(midPoint, midPoint, midPoint - 2, borderBrush);
+    canvas.drawCircle(radius, radius, radius - 2, borderBrush);
 
     Paint pieBrush = new Paint();
     pieBrush.setColor(fillColor);
-    RectF oval = new RectF(0, 0,  midPoint*2, midPoint*2);
+    RectF oval = new RectF(0, 0,  radius*2, radius*2);
 
     // Canvas angles start at 3 o'clock and grow clockwise, so 270..360 is the top-right quarter,
     // 0..90 bottom-right, 90..180 bottom-left and 180..270 top-left.
@@ -112,8 +112,8 @@ public class PieIcon extends View {
     linePaint.setStrokeWidth(3f);
     linePaint.setColor(backgroundColor);
 
-    canvas.drawLine(5, midPoint, midPoint*2 - 5f, midPoint, linePaint);
-    canvas.drawLine(midPoint, 5, midPoint, midPoint*2 - 5f, linePaint);
+    canvas.drawLine(5, radius, radius*2 - 5f, radius, linePaint);
+    canvas.drawLine(radius, 5, radius, radius*2 - 5f, linePaint);
 
     }
 

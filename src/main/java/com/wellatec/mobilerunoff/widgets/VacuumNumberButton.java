@@ -67,18 +67,18 @@ public class VacuumNumberButton extends android.support.v7.widget.AppCompatButto
         iconBrush.setColor(Color.BLACK);
         iconBrush.setStyle(Paint.Style.FILL_AND_STROKE);
         // Offsets are raw pixels, so the triangle spans width-40 to width-20 horizontally.
-        int centerX=width-20;
+        int tipX=width-20;
         int topY=height/3;
-        // endX holds the tip's y, height/2. With height 90 the three points sit at y 30, 45 and
+        // tipY holds the tip's y, height/2. With height 90 the three points sit at y 30, 45 and
         // 60.
-        int endX=height/2;
+        int tipY=height/2;
         int bottomY=2*height/3;
 
         Path path = new Path();
-        path.moveTo(centerX-20, topY);
-        path.lineTo(centerX,endX);
-        path.lineTo(centerX-20,bottomY);
-        path.lineTo(centerX-20,topY);
+        path.moveTo(tipX-20, topY);
+        path.lineTo(tipX,tipY);
+        path.lineTo(tipX-20,bottomY);
+        path.lineTo(tipX-20,topY);
 
         canvas.drawPath(path, iconBrush);
     }

@@ -126,14 +126,14 @@ public class VacuumSetupPanel {
                 units.setText("inH20");
                 upperLayout.addView(units);
 
-                View divider=new View(context);
+                View spacer=new View(context);
                 // This zero-size spacer takes any leftover row width through weight 1 and sits
                 // before the buttons.
                 layoutParams=new LinearLayout.LayoutParams(0,0);
                 layoutParams.weight=1;
-                divider.setLayoutParams(layoutParams);
+                spacer.setLayoutParams(layoutParams);
 
-                upperLayout.addView(divider);
+                upperLayout.addView(spacer);
 
                 View decreaseButton=new View(context)
                 {
@@ -236,11 +236,11 @@ public class VacuumSetupPanel {
 
             private LinearLayout doLowerLayout()
             {
-                LinearLayout upperLayout=new LinearLayout(context);
+                LinearLayout lowerLayout=new LinearLayout(context);
                 LinearLayout.LayoutParams layoutParams;
                 layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                upperLayout.setLayoutParams(layoutParams);
-                upperLayout.setGravity(Gravity.BOTTOM);
+                lowerLayout.setLayoutParams(layoutParams);
+                lowerLayout.setGravity(Gravity.BOTTOM);
 
                 TextView vacuumNumUi=new TextView(context);
                 layoutParams=new LinearLayout.LayoutParams(app.dps2Pixels(80), app.dps2Pixels(20) );
@@ -251,14 +251,14 @@ public class VacuumSetupPanel {
                 // vacuumNumber is passed as an int, so the format string must accept one integer
                 // argument.
                 vacuumNumUi.setText(String.format(context.getString(R.string.vacuum_number), vacuumNumber));
-                upperLayout.addView(vacuumNumUi);
+                lowerLayout.addView(vacuumNumUi);
 
-                View divider=new View(context);
+                View spacer=new View(context);
                 layoutParams = new LinearLayout.LayoutParams(0,0);
                 layoutParams.weight=1;
-                divider.setLayoutParams(layoutParams);
+                spacer.setLayoutParams(layoutParams);
 
-                upperLayout.addView(divider);
+                lowerLayout.addView(spacer);
 
                 TextView incrementNumUi=new TextView(context);
                 layoutParams=new LinearLayout.LayoutParams(app.dps2Pixels(96),app.dps2Pixels(20));
@@ -267,9 +267,9 @@ public class VacuumSetupPanel {
                 incrementNumUi.setTextColor(ContextCompat.getColor(context, R.color.gray));
                 incrementNumUi.setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
                 incrementNumUi.setText(context.getString(R.string.vacuum_increment_us));
-                upperLayout.addView(incrementNumUi);
+                lowerLayout.addView(incrementNumUi);
 
-                return upperLayout;
+                return lowerLayout;
             }
             private  View doDividerLayout()
             {

@@ -48,7 +48,7 @@ public class RUCStateMeterQualification {
     protected long seedSpacingCoefficientOfVarianceLastUpdate = 0L;
     protected long timeRemainingLastUpdated = 0L;
 
-    public void RUCStateMeterQualification(int row) {
+    public void setRowUnitControllerID(int row) {
         rowUnitControllerID = row;
     }
 

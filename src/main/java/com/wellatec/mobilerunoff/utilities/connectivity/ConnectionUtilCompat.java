@@ -22,7 +22,7 @@ public class ConnectionUtilCompat {
     private static boolean mWifiEnabled;
 
 
-    public static boolean isIsWifiEnabled() {
+    public static boolean isWifiEnabled() {
         return mWifiEnabled;
     }
 
@@ -82,10 +82,10 @@ public class ConnectionUtilCompat {
 
         Bundle extras = intent.getExtras();
 
-        int intExtra = extras.getInt(ConnectivityManager.EXTRA_NETWORK_TYPE, -1);
+        int networkType = extras.getInt(ConnectivityManager.EXTRA_NETWORK_TYPE, -1);
         // A missing type reads as -1. Non-Wi-Fi changes return DISCONNECTED without touching the
         // socket connection.
-        if (intExtra == ConnectivityManager.TYPE_WIFI) {
+        if (networkType == ConnectivityManager.TYPE_WIFI) {
             NetworkInfo info = extras.getParcelable(ConnectivityManager.EXTRA_NETWORK_INFO);
 
             if (info.getState() == NetworkInfo.State.CONNECTED) {

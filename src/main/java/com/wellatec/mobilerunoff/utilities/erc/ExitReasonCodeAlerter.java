@@ -49,11 +49,11 @@ public class ExitReasonCodeAlerter {
             public void run() {
 
 
-                RunoffApplication.StateStatusClass.StateExitReasonCode ex_code = stateManager.getStateExitReasonCode();
-                RunoffApplication.ModeStatusClass.ModeExitReasonCode me_code = stateManager.getModeExitReasonCode();
+                RunoffApplication.StateStatusClass.StateExitReasonCode stateExitReasonCode = stateManager.getStateExitReasonCode();
+                RunoffApplication.ModeStatusClass.ModeExitReasonCode modeExitReasonCode = stateManager.getModeExitReasonCode();
 
-                logger.info("current:  " + ex_code.name());
-                logger.info("current:  " + me_code.name());
+                logger.info("current:  " + stateExitReasonCode.name());
+                logger.info("current:  " + modeExitReasonCode.name());
 
                 // A Wi-Fi drop takes precedence. While disconnected, both codes are only logged.
                 if (connectionManager.getWifiConnectionStatus() == ConnectionManager.WIFI_CONNECTION_STATUS.DISCONNECTED) {
@@ -62,7 +62,7 @@ public class ExitReasonCodeAlerter {
                 } else {
                     // The state code and the mode code can both match. Because a dialog that is
                     // already showing blocks the next one, the state-code message wins.
-                    switch (ex_code) {
+                    switch (stateExitReasonCode) {
                         case SERC_RUNOFF_PAGE_EXITED:
                             logger.trace("SERC_RUNOFF_PAGE_EXITED");
                             showExitReasonCodeDialog(context, R.string.erc_alert_title_test_stopped, R.string.erc_alert_msg_mobile_control_is_disabled_when_leaving_the_runoff_page_on_the_incab_display);
@@ -77,7 +77,7 @@ public class ExitReasonCodeAlerter {
                         default:
                             break;
                     }
-                    switch (me_code) {
+                    switch (modeExitReasonCode) {
 
                         case MERC_EPG_NOT_ON:
                             logger.trace("MERC_EPG_NOT_ON");
@@ -116,15 +116,15 @@ public class ExitReasonCodeAlerter {
 
         StateManager stateManager = StateManager.getInstance();
 
-        RunoffApplication.StateStatusClass.StateExitReasonCode ex_code = stateManager.getStateExitReasonCode();
-        if (active && ex_code != previousStateExitReasonCode) {
+        RunoffApplication.StateStatusClass.StateExitReasonCode stateExitReasonCode = stateManager.getStateExitReasonCode();
+        if (active && stateExitReasonCode != previousStateExitReasonCode) {
             logger.warn("previous SERC:  " + previousStateExitReasonCode.name());
-            logger.warn("current  SERC:  " + ex_code.name());
+            logger.warn("current  SERC:  " + stateExitReasonCode.name());
 
              // The code is stored before the switch, so a code with no dialog also counts as seen
              // and does not fire again.
-             previousStateExitReasonCode = ex_code;
-            switch (ex_code) {
+             previousStateExitReasonCode = stateExitReasonCode;
+            switch (stateExitReasonCode) {
                 case SERC_RUNOFF_PAGE_EXITED:
                     logger.trace("SERC_RUNOFF_PAGE_EXITED");
                     showExitReasonCodeDialog(context, R.string.erc_alert_title_mobile_control_disabled, R.string.erc_alert_msg_mobile_control_is_disabled_when_leaving_the_runoff_page_on_the_incab_display);

@@ -88,7 +88,7 @@ public abstract class ControlValues {
 
     public abstract void setRowUnitId(int rowUnitId);
 
-    public abstract void setTargetVacuum(int unitId, float vacuum);
+    public abstract void setTargetVacuum(int vacuumIndex, float vacuum);
 
     public abstract void setTargetPopulation(int targetPopulation);
 
@@ -98,14 +98,14 @@ public abstract class ControlValues {
 
     public boolean hasRowUnitId() { return rowUnitIdPresent; }
     /**
-     * An out-of-range unitId throws before the array is read.
+     * An out-of-range vacuumIndex throws before the array is read.
      */
-    public boolean hasTargetVacuum(int unitId) {validateVacuumNumber(unitId); return vacuumControlInfo[unitId].hasVacuumTarget;}
+    public boolean hasTargetVacuum(int vacuumIndex) {validateVacuumNumber(vacuumIndex); return vacuumControlInfo[vacuumIndex].hasVacuumTarget;}
     public boolean hasTargetPopulation() { return targetPopulationPresent; }
     public boolean hasTargetGroundSpeed() { return targetGroundSpeedPresent; }
     public boolean hasTargetSeedCount() { return targetSeedCountPresent; }
 
-    public long getTargetVacuumLastUpdate(int unitId) {validateVacuumNumber(unitId); return vacuumControlInfo[unitId].vacuumTargetLastUpdate;}
+    public long getTargetVacuumLastUpdate(int vacuumIndex) {validateVacuumNumber(vacuumIndex); return vacuumControlInfo[vacuumIndex].vacuumTargetLastUpdate;}
     public long getTargetPopulationLastUpdate() { return targetPopulationLastUpdate; }
     public long getTargetGroundSpeedLastUpdate() { return targetGroundSpeedLastUpdate; }
     public long getTargetSeedCountLastUpdate() { return targetSeedCountLastUpdate; }
@@ -114,7 +114,7 @@ public abstract class ControlValues {
     public RunoffApplicationOuterClass.RunoffApplication.ControlParameters.OperationState getOperationState() { return operationState; }
     public RunoffApplicationOuterClass.RunoffApplication.ControlParameters.TestType getTestType() { return testType; }
     public int getRowUnitId() { return rowUnitId; }
-    public float getTargetVacuum(int unitId) {validateVacuumNumber(unitId); return vacuumControlInfo[unitId].vacuumTarget; }
+    public float getTargetVacuum(int vacuumIndex) {validateVacuumNumber(vacuumIndex); return vacuumControlInfo[vacuumIndex].vacuumTarget; }
     public int getTargetPopulation() { return targetPopulation; }
     public float getTargetGroundSpeed() { return targetGroundSpeed; }
     public int  getTargetSeedCount() { return targetSeedCount; }

@@ -34,13 +34,13 @@ public class InboundControlValues extends ControlValues {
         rowUnitIDLastUpdate = Calendar.getInstance().getTimeInMillis();
     }
     /**
-     * The index is checked first, so an out-of-range unitId throws before any field changes.
+     * The index is checked first, so an out-of-range vacuumIndex throws before any field changes.
      */
-    public void setTargetVacuum(int unitId, float vacuum) {
-        validateVacuumNumber(unitId);
-        vacuumControlInfo[unitId].vacuumTarget = vacuum;
-        vacuumControlInfo[unitId].hasVacuumTarget = true;
-        vacuumControlInfo[unitId].vacuumTargetLastUpdate = Calendar.getInstance().getTimeInMillis();
+    public void setTargetVacuum(int vacuumIndex, float vacuum) {
+        validateVacuumNumber(vacuumIndex);
+        vacuumControlInfo[vacuumIndex].vacuumTarget = vacuum;
+        vacuumControlInfo[vacuumIndex].hasVacuumTarget = true;
+        vacuumControlInfo[vacuumIndex].vacuumTargetLastUpdate = Calendar.getInstance().getTimeInMillis();
     }
 
     public void setTargetPopulation(int targetPopulation) {

@@ -48,12 +48,12 @@ public class OutboundControlValues extends ControlValues {
 
     }
 
-    public void setTargetVacuum(int unitId, float vacuum) {
+    public void setTargetVacuum(int vacuumIndex, float vacuum) {
         // Validation comes before storing and sending, so a bad index throws and nothing is sent.
-        validateVacuumNumber(unitId);
-        vacuumControlInfo[unitId].vacuumTarget = vacuum;
-        vacuumControlInfo[unitId].hasVacuumTarget = true;
-        vacuumControlInfo[unitId].vacuumTargetLastUpdate = Calendar.getInstance().getTimeInMillis();
+        validateVacuumNumber(vacuumIndex);
+        vacuumControlInfo[vacuumIndex].vacuumTarget = vacuum;
+        vacuumControlInfo[vacuumIndex].hasVacuumTarget = true;
+        vacuumControlInfo[vacuumIndex].vacuumTargetLastUpdate = Calendar.getInstance().getTimeInMillis();
         StateManager.getInstance().getConnectionManager().sendDataOnce();
 
     }

@@ -176,12 +176,12 @@ public class RowRunoffDisplayAdapter extends DisplayAdapter {
     }
 
     /**
-     * Vacuum pressure of the given split row
-     * @param splitRowNumber split row number
+     * Vacuum pressure of the given vacuum
+     * @param vacuumNumber vacuum number
      * @return converted value with a unit
      */
-    public DisplayValue getVacuumPressureForDisplay(final int splitRowNumber) {
-        final VacuumStatus status = stateManager.getVacuumPressureStatus(splitRowNumber);
+    public DisplayValue getVacuumPressureForDisplay(final int vacuumNumber) {
+        final VacuumStatus status = stateManager.getVacuumPressureStatus(vacuumNumber);
         final DisplayValue displayValue = new DisplayValue();
 
         // There is no validity check, so the pressure is always converted and formatted, whatever
