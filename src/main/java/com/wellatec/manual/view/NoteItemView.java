@@ -32,7 +32,6 @@ public class NoteItemView extends RelativeLayout {
     private TextView locationView;
     private TextView updatedView;
 
-    private float detailsOffset = 0;
     private float lastTouchX;
     private boolean slidContent = false;
 
@@ -81,8 +80,7 @@ public class NoteItemView extends RelativeLayout {
 
         deleteButton.setOnClickListener(new DeleteClickListener());
 
-        // A recycled row may still be slid open, so both the offset and the position are reset.
-        detailsOffset = 0;
+        // A recycled row may still be slid open, so its position is reset.
         detailsContainer.setX(0);
     }
 
@@ -99,9 +97,6 @@ public class NoteItemView extends RelativeLayout {
         scrollAnimator.setDuration(100);
         scrollAnimator.setInterpolator(new OvershootInterpolator());
         scrollAnimator.start();
-
-        // The offset is set to the target right away, before the animation finishes.
-        this.detailsOffset = offset;
     }
 
     private class ContentSlideListener implements OnTouchListener {
@@ -145,7 +140,6 @@ public class NoteItemView extends RelativeLayout {
                     offset = Math.max(offset, -deleteButtonWidth);
 
                     detailsContainer.setX(offset);
-                    detailsOffset = offset;
                     // Moving more than 5 px left counts as a slide and stops the following up from
                     // opening the note.
                     if (detailsContainer.getX() < -5) {
