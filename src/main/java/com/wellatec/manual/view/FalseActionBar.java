@@ -19,14 +19,8 @@ public class FalseActionBar extends RelativeLayout {
 
     private FalseActionBarDelegate delegate;
     private TextView title;
-    /**
-     * These are static, so each new bar reassigns them to its own buttons. Each instance's
-     * methods act on its own buttons, held in the private fields below.
-     */
-    public static Button menuButton;
-    public static Button backButton;
-    private Button ownMenuButton;
-    private Button ownBackButton;
+    private Button menuButton;
+    private Button backButton;
     private View actionBar;
     private boolean inWelcomeMode = false;
 
@@ -57,7 +51,7 @@ public class FalseActionBar extends RelativeLayout {
 
         title = (TextView) findViewById(R.id.title);
 
-        menuButton = ownMenuButton = (Button) findViewById(R.id.menu_button);
+        menuButton = (Button) findViewById(R.id.menu_button);
         menuButton.setTypeface(font);
         menuButton.setOnClickListener(new OnClickListener() {
 
@@ -70,7 +64,7 @@ public class FalseActionBar extends RelativeLayout {
 
         });
 
-        backButton = ownBackButton = (Button) findViewById(R.id.back_button);
+        backButton = (Button) findViewById(R.id.back_button);
         backButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.ic_goapp_arrow_back_white_24dp));
         backButton.setOnClickListener(new OnClickListener() {
 
@@ -95,7 +89,7 @@ public class FalseActionBar extends RelativeLayout {
     }
 
     public void setMenuButtonDown() {
-        ownMenuButton.setTextColor(IndustryUtility.getColorForMenuDown());
+        menuButton.setTextColor(IndustryUtility.getColorForMenuDown());
     }
 
     /**
@@ -104,10 +98,10 @@ public class FalseActionBar extends RelativeLayout {
      */
     public void setMenuButtonUp() {
         if (inWelcomeMode) {
-            ownMenuButton.setTextColor(Color.WHITE);
+            menuButton.setTextColor(Color.WHITE);
         }
         else {
-            ownMenuButton.setTextColor(IndustryUtility.getColorForMenuUp());
+            menuButton.setTextColor(IndustryUtility.getColorForMenuUp());
         }
     }
 
@@ -118,7 +112,7 @@ public class FalseActionBar extends RelativeLayout {
         actionBar.setBackgroundColor(0xffffff);
 
         title.setTextAppearance(getContext(), R.style.WelcomeActionBarTitleStyle);
-        ownMenuButton.setTextColor(Color.WHITE);
+        menuButton.setTextColor(Color.WHITE);
 
         inWelcomeMode = true;
     }
@@ -131,7 +125,7 @@ public class FalseActionBar extends RelativeLayout {
         title.setTextAppearance(getContext(),IndustryUtility.getActionBarTitleStyle());
         actionBar.setBackgroundColor(IndustryUtility.getActionBarColor());
 
-        ownMenuButton.setTextColor(IndustryUtility.getColorForMenuUp());
+        menuButton.setTextColor(IndustryUtility.getColorForMenuUp());
 
         inWelcomeMode = false;
     }
@@ -140,29 +134,7 @@ public class FalseActionBar extends RelativeLayout {
      * Position relative to the parent, in pixels. It is 0 until the bar has been laid out.
      */
     public float getMenuButtonLeft() {
-        return ownMenuButton.getLeft();
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (menuButton == null) {
-            menuButton = ownMenuButton;
-        }
-        if (backButton == null) {
-            backButton = ownBackButton;
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        if (menuButton == ownMenuButton) {
-            menuButton = null;
-        }
-        if (backButton == ownBackButton) {
-            backButton = null;
-        }
-        super.onDetachedFromWindow();
+        return menuButton.getLeft();
     }
 
     /**
