@@ -60,6 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ManualJourneyTest {
 
     private ManualModelManager model;
+    private ActivityController<GoAppActivity> screen;
 
     @Before
     public void contentLoaded() {
@@ -175,6 +176,9 @@ public class ManualJourneyTest {
         assertEquals("2.5 in", AppHost.text(current(pager), R.id.result_value_label));
         click(current(pager), R.id.card_complete_button);
         frames(activity, 1000);
+        // The dialog and its buttons outlast a rebuilt screen.
+        activity = screen.recreate().get();
+        frames(activity, 1000);
         done = shown(activity, ChapterCompleteDialogFragment.class).getView();
         assertEquals("You have completed the Planter Setup section.", AppHost.text(done, R.id.completion_label));
         click(done, R.id.got_it);
@@ -243,7 +247,9 @@ public class ManualJourneyTest {
         }
         model.addProfileToFrontOfList(profile);
         model.filterManualForAttributes();
-        GoAppActivity activity = AppHost.start(GoAppActivity.class);
+        AppHost.prepare();
+        screen = Robolectric.buildActivity(GoAppActivity.class).setup();
+        GoAppActivity activity = screen.get();
         later(SplashFragment.SPLASH_DURATION + 1000);
         assertTrue(content(activity) instanceof WelcomeFragment);
         return activity;

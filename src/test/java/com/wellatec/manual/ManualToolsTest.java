@@ -38,7 +38,9 @@ import com.wellatec.mobilerunoff.activities.GoAppActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -62,6 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ManualToolsTest {
 
     private GoAppActivity app;
+    private ActivityController<GoAppActivity> screen;
 
     /** First use done: the disclaimer accepted and a first preset (1700, 12 rows) set up. */
     @Before
@@ -71,7 +74,9 @@ public class ManualToolsTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Context context = RuntimeEnvironment.getApplication();
         ManualApplication.getStoredDataManager().setIsFirstUse(false, context);
-        app = AppHost.start(GoAppActivity.class);
+        AppHost.prepare();
+        screen = Robolectric.buildActivity(GoAppActivity.class).setup();
+        app = screen.get();
         settle();
         click(AppHost.added(app, DisclaimerDialogFragment.class).getView().findViewById(R.id.accept));
         assertTrue(AppHost.fragmentIn(app, R.id.fragment_content_container) instanceof WelcomeFragment);
@@ -143,6 +148,20 @@ public class ManualToolsTest {
         click(optIn.findViewById(R.id.analytics_optin));
         assertEquals(!optedOut, manual.isOptOutAnalytics());
         click(optIn.findViewById(R.id.optin_actionbar_close));
+
+        // Both kinds of document outlast a rebuilt screen, even while they are still loading.
+        app.showEULA();
+        app.showAnalyticsOptIn();
+        app.getFragmentManager().executePendingTransactions();
+        app = screen.recreate().get();
+        settle();
+        View eula = AppHost.added(app, HtmlDocumentDialogFragment.class).getView();
+        assertEquals(app.getString(R.string.eula_title), AppHost.text(eula, R.id.title));
+        assertTrue(shadowOf((WebView) eula.findViewById(R.id.content)).getLastLoadDataWithBaseURL().data.contains("<"));
+        optIn = AppHost.added(app, AnalyticsOptInDialogFragment.class).getView();
+        assertTrue(shadowOf((WebView) optIn.findViewById(R.id.optin_webview)).getLastLoadDataWithBaseURL().data.contains("<"));
+        click(optIn.findViewById(R.id.optin_actionbar_close));
+        click(eula.findViewById(R.id.close));
 
         click(drawer(app.getString(R.string.feedback)));
         Intent chooser = shadowOf(app).getNextStartedActivity();

@@ -35,11 +35,12 @@ import java.io.Writer;
 /**
  * Dialog that shows an HTML asset and a checkbox tied to the stored analytics opt-out flag. Call
  * setFileName before the view is created, because loading starts in onCreateView and reads
- * documentFilename then.
+ * documentFilename then. The name is kept in the saved state, so a recreated dialog loads it too.
  */
 public class AnalyticsOptInDialogFragment extends DialogFragment {
 
     public static final String TAG = "AnalyticsOptInDialogFragment";
+    private static final String FILENAME_KEY = "filename";
 
     private String documentFilename;
     private Button closeButton;
@@ -121,7 +122,16 @@ public class AnalyticsOptInDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            documentFilename = savedInstanceState.getString(FILENAME_KEY);
+        }
         setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Light);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(FILENAME_KEY, documentFilename);
     }
 
     public void setFileName(String filename) {
@@ -138,6 +148,10 @@ public class AnalyticsOptInDialogFragment extends DialogFragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A dialog closed while the file loaded has no strings or page left to fill.
+            if (!isAdded()) {
+                return;
+            }
             // Each placeholder is swapped for a localized string, and a placeholder absent from
             // the file is left unchanged. If loadHtml failed, result is "" and an empty page is
             // shown.

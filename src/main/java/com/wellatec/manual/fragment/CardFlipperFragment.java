@@ -752,6 +752,8 @@ public class CardFlipperFragment extends Fragment implements GestureDetector.OnG
         // to advance to next chapter
         fragment.setCompletedChapter(chapter);
         fragment.setNextChapterDelegate(this);
+        // The target fragment gives a recreated dialog its delegate back.
+        fragment.setTargetFragment(this, 0);
 
         fragment.show(getFragmentManager(), "ChapterCompleteDialogFragment");
     }

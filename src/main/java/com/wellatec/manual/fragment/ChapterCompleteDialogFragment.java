@@ -22,8 +22,28 @@ import com.wellatec.manual.utils.Analytics;
 public class ChapterCompleteDialogFragment extends DialogFragment
 {
     public static final String TAG = "ChapterCompleteDialogFragment";
+    private static final String CHAPTER_KEY = "chapter";
     private Chapter completedChapter;
     private NextChapterDelegate delegate = null;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // A recreated dialog gets back its chapter, and its delegate from the target fragment.
+        if (savedInstanceState != null)
+        {
+            completedChapter = savedInstanceState.getParcelable(CHAPTER_KEY);
+            delegate = (NextChapterDelegate) getTargetFragment();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(CHAPTER_KEY, completedChapter);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)

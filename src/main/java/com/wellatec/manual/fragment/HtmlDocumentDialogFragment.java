@@ -34,6 +34,8 @@ import java.io.Writer;
  */
 public class HtmlDocumentDialogFragment extends DialogFragment
 {
+    private static final String FILENAME_KEY = "filename";
+    private static final String TITLE_KEY = "title";
     private WebView contentView;
     private ProgressBar loading;
     private TextView titleView;
@@ -74,9 +76,23 @@ public class HtmlDocumentDialogFragment extends DialogFragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        // A recreated dialog gets back the file and title that it was shown with.
+        if (savedInstanceState != null)
+        {
+            documentFilename = savedInstanceState.getString(FILENAME_KEY);
+            titleText = savedInstanceState.getString(TITLE_KEY);
+        }
         // The dialog has no frame and uses the full Holo Light theme instead of the default dialog
         // look.
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Holo_Light);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString(FILENAME_KEY, documentFilename);
+        outState.putString(TITLE_KEY, titleText);
     }
 
     public void setFileName(String fileName)
