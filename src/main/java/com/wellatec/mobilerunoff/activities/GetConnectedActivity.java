@@ -36,7 +36,8 @@ import org.slf4j.LoggerFactory;
 /**
  * Handles the connection state with the WDS.
  */
-public class GetConnectedActivity extends JDActivity implements PropertyChangeListener, Observer {
+public class GetConnectedActivity extends JDActivity implements PropertyChangeListener, Observer,
+        GetConnectedViewModel.GetConnectedViewModelDelegate {
 
     private static final Logger logger = LoggerFactory.getLogger(GetConnectedActivity.class);
     /**
@@ -88,6 +89,9 @@ public class GetConnectedActivity extends JDActivity implements PropertyChangeLi
             // The extra holds the enum ordinal, so the sender must use the same constant order. A
             // missing key reads as 0, the first constant, and an out-of-range int throws.
             selectedTestType = RunoffApplication.ControlParameters.TestType.values()[value];
+            viewModel = new GetConnectedViewModel(this, selectedTestType, this);
+        } else {
+            viewModel = new GetConnectedViewModel(this, this);
         }
         binding.setViewModel(viewModel);
 
@@ -625,6 +629,31 @@ public class GetConnectedActivity extends JDActivity implements PropertyChangeLi
             alertDialog.show();
         }
 
+    }
+
+    @Override
+    public void onContinuePressed() {
+        onContinue(null);
+    }
+
+    @Override
+    public void onUpdatePressed() {
+        onSendUpdate(null);
+    }
+
+    @Override
+    public void onPlanterInfoPressed() {
+        startActivity(new Intent(this, VacuumHelpActivity.class));
+    }
+
+    @Override
+    public void onWifiSettingsPressed() {
+        startActivity(new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS));
+    }
+
+    @Override
+    public void onRunoffFailedUnExpectedly() {
+        ExitReasonCodeAlerter.handleAlertsDuringRunoff(this);
     }
 
     private void saveSerialNumber() {

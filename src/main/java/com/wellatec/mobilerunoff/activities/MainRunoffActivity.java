@@ -1,8 +1,10 @@
 package com.wellatec.mobilerunoff.activities;
 
+import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v4.app.ShareCompat;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.WindowManager;
@@ -26,7 +28,8 @@ import java.util.Observer;
 
 import static com.wellatec.planter.RunoffApplicationOuterClass.RunoffApplication.ControlParameters.OperationState.OPERATE_STOP;
 
-public class MainRunoffActivity extends JDActivity implements PropertyChangeListener, Observer {
+public class MainRunoffActivity extends JDActivity implements PropertyChangeListener, Observer,
+        MainRunoffViewModel.MainRunoffViewModelDelegate {
     private ActivityMainRunoffBinding binding;
     private MainRunoffViewModel viewModel;
 
@@ -41,8 +44,10 @@ public class MainRunoffActivity extends JDActivity implements PropertyChangeList
             // throws.
             selectedTestType = TestType.values()[getIntent().getExtras().getInt(SELECTED_TEST_TYPE)];
             Log.d("RunoffType", "Type :" + selectedTestType);
+            viewModel = new MainRunoffViewModel(this, selectedTestType, this);
         } else {
             Log.d("RunoffType", "Type :" + selectedTestType);
+            viewModel = new MainRunoffViewModel(this, this);
         }
         binding.setViewModel(viewModel);
         configureSpinner();
@@ -150,6 +155,32 @@ public class MainRunoffActivity extends JDActivity implements PropertyChangeList
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.d("Thekeys", "Current key is:" + keyCode + " with event: " + event);
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onStartPressed() {
+        // Stays on until onStopPressed or onPause clears it.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
+    public void onStopPressed() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
+    public void onVacuumSetupPressed(int vacuumId) {
+        Intent intent = new Intent(this, VacuumSetupActivity.class);
+        intent.putExtra("selected vacuum key", vacuumId);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onShareSummaryPressed(String summary) {
+        Intent shareIntent = ShareCompat.IntentBuilder.from(this).setType("text/plain").setText(summary).getIntent();
+        if (shareIntent.resolveActivity(getPackageManager()) != null) {
+            startActivity(shareIntent);
+        }
     }
 
     private void configureBottomSheet() {

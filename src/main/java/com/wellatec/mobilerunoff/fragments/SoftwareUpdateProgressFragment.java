@@ -171,11 +171,13 @@ public class SoftwareUpdateProgressFragment extends Fragment implements Observer
     public void cancelUpdate() {
         // analytics
         Analytics.reportEventToAnalytics("MobileRunoff", "Canceled WDS SW Upload", "");
-        // May run before any upload has started; then only the flag is set.
+        // Set before cancelling, as in onPause, so that an onError caused by the cancellation is
+        // not reported as a failed update. May run before any upload has started; then only the
+        // flag is set.
+        cancelRequested = true;
         if (mWdsUpdater != null) {
             mWdsUpdater.cancelUpdate();
         }
-        cancelRequested = true;
     }
 
     /*

@@ -61,10 +61,13 @@ public class RUCStateManager {
 
             for (int i = 0; i < numberOfRowUnits; i++) {
                 RunoffApplicationOuterClass.RunoffApplication.ModeStatusClass.RowUnitValues rowUnitValues = modeStatusClass.getRowUnitValues(i);
-                // Entries without a row ID are skipped. An ID outside 1..size makes get throw.
+                // Entries without a row ID, or with one that has no state (before initialize or
+                // outside 1..size), are skipped.
                 if (rowUnitValues.hasRowUnitId()) {
-                    int rowID = rowUnitValues.getRowUnitId();
-                    rucStates.get(rowID-1).update(rowUnitValues);
+                    RUCStateRowRunoff state = getRowUnitControllerState(rowUnitValues.getRowUnitId());
+                    if (state != null) {
+                        state.update(rowUnitValues);
+                    }
                 }
             }
 

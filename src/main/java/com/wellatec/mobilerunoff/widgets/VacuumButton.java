@@ -2,6 +2,7 @@ package com.wellatec.mobilerunoff.widgets;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -50,6 +51,13 @@ public class VacuumButton extends AppCompatButton {
         super(context, attributeSet);
 
     this.context = context;
+        // The button's text names its vacuum. Selected shows white on green, unselected green on
+        // white.
+        vacuumNumber = getText().toString();
+        selectedBackgroundColor = ContextCompat.getColor(context, R.color.jdGreen);
+        unselectedBackgroundColor = Color.WHITE;
+        selectedTextColor = Color.WHITE;
+        unselectedTextColor = ContextCompat.getColor(context, R.color.jdGreen);
     }
 
     /**

@@ -151,6 +151,8 @@ public class ProtocolRulesTest {
                         .setDistance(UnitRegion.UNITREGION_US))
                 .setControlParams(ControlParameters.newBuilder().addVacuumSetpointParameters(vacuum(1, 4.5f)))
                 .addVacuumParameters(vacuum(1, 4.0f))
+                // A row the planter does not have is passed over; the rows after it are still read.
+                .addRowUnitValues(ModeStatusClass.RowUnitValues.newBuilder().setRowUnitId(17).setPopulationPerAcre(1))
                 .addRowUnitValues(ModeStatusClass.RowUnitValues.newBuilder().setRowUnitId(3).setPopulationPerAcre(34000)
                         .setSingulationPercent(98.46f).setSingulationSkipPercentage(0.9f)
                         .setSingulationMultiplePercentage(0.64f).setSeedSpacingCoeffOfVariance(0.123f)
