@@ -39,7 +39,6 @@ import com.wellatec.mobilerunoff.fragments.ChooseRunoffTypeFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
@@ -97,8 +96,7 @@ public class ManualJourneyTest {
 
     @Test
     public void disclaimerIsAcceptedAfterTheScreenIsRebuilt() {
-        AppHost.prepare();
-        ActivityController<GoAppActivity> screen = Robolectric.buildActivity(GoAppActivity.class).setup();
+        ActivityController<GoAppActivity> screen = AppHost.screen(GoAppActivity.class);
         later(SplashFragment.SPLASH_DURATION);
         GoAppActivity activity = screen.recreate().get();
         later(500);
@@ -247,8 +245,7 @@ public class ManualJourneyTest {
         }
         model.addProfileToFrontOfList(profile);
         model.filterManualForAttributes();
-        AppHost.prepare();
-        screen = Robolectric.buildActivity(GoAppActivity.class).setup();
+        screen = AppHost.screen(GoAppActivity.class);
         GoAppActivity activity = screen.get();
         later(SplashFragment.SPLASH_DURATION + 1000);
         assertTrue(content(activity) instanceof WelcomeFragment);

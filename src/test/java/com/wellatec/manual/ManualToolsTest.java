@@ -38,7 +38,6 @@ import com.wellatec.mobilerunoff.activities.GoAppActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
@@ -74,8 +73,7 @@ public class ManualToolsTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Context context = RuntimeEnvironment.getApplication();
         ManualApplication.getStoredDataManager().setIsFirstUse(false, context);
-        AppHost.prepare();
-        screen = Robolectric.buildActivity(GoAppActivity.class).setup();
+        screen = AppHost.screen(GoAppActivity.class);
         app = screen.get();
         settle();
         click(AppHost.added(app, DisclaimerDialogFragment.class).getView().findViewById(R.id.accept));

@@ -25,6 +25,7 @@ import com.wellatec.manual.fragment.SpecifyImplementDialogFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -100,8 +101,13 @@ public final class AppHost {
     }
 
     public static <T extends Activity> T start(Class<T> activityClass) {
+        return screen(activityClass).get();
+    }
+
+    /** Starts the activity and keeps its controller, for a test that rebuilds the screen. */
+    public static <T extends Activity> ActivityController<T> screen(Class<T> activityClass) {
         prepare();
-        return Robolectric.buildActivity(activityClass).setup().get();
+        return Robolectric.buildActivity(activityClass).setup();
     }
 
     public static Activity start(Intent intent) {

@@ -267,8 +267,7 @@ public class RunoffScreensTest {
 
     /** The Tools screen, as SplashActivity opens it. */
     private MobileRunoffActivity tools() {
-        AppHost.prepare();
-        tools = Robolectric.buildActivity(MobileRunoffActivity.class).setup();
+        tools = AppHost.screen(MobileRunoffActivity.class);
         settle();
         assertTrue(shown(tools.get()) instanceof ChooseRunoffTypeFragment);
         return tools.get();
